@@ -1,0 +1,138 @@
+package com.melderia.doctorxy.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melderia.doctorxy.R;
+import com.melderia.doctorxy.adapter.DiseaseListViewAdapter;
+import com.melderia.doctorxy.base.BaseLazyFragment;
+import com.melderia.doctorxy.base.MySingleton;
+import com.melderia.doctorxy.bean.Disease;
+import com.melderia.doctorxy.http.CommonLemonRequest;
+import com.melderia.doctorxy.http.VolleyErrorHelper;
+import com.melderia.doctorxy.util.DateUtils;
+import com.melderia.doctorxy.view.LoadingView;
+import com.melderia.doctorxy.view.PullToRefreshView;
+import com.melderia.doctorxy.view.WinToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FragmentTabFirstCases extends BaseLazyFragment {
+    private DiseaseListViewAdapter mCustomListViewAdapter;
+    private List<Disease> mDiseaseList = new ArrayList<>();
+    private ListView mListCases;
+    private int pageNumber = 1;
+    private int pageSize = 10;
+    private PullToRefreshView refresh;
+    private boolean isDown;
+
+    @Override
+    public View rootView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_layout_first_cases, container, false);
+        return view;
+    }
+
+    @Override
+    public void initView() {
+        refresh = (PullToRefreshView)view.findViewById(R.id.refresh);
+        mListCases = (ListView) view.findViewById(R.id.can_content_view);
+        mCustomListViewAdapter = new DiseaseListViewAdapter(context, mDiseaseList);
+        mListCases.setAdapter(mCustomListViewAdapter);
+        refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
+            @Override
+            public void onHeaderRefresh(PullToRefreshView view) {
+                pageNumber = 1;
+                isDown = false;
+                getCases();
+            }
+        });
+        refresh.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
+            @Override
+            public void onFooterRefresh(PullToRefreshView view) {
+                pageNumber = pageNumber + 1;
+                isDown = true;
+                getCases();
+            }
+        });
+    }
+
+    public void refresh(){
+        pageNumber = 1;
+        isDown = false;
+        getCases();
+    }
+
+    @Override
+    protected void lazyLoad() {
+        getCases();
+        mHasLoadedOnce = true;
+    }
+
+    private void getCases() {
+        LoadingView.show(context);
+        String mCasesUrl = "http://203.0.113.10:8080/doctorxy/disease/api/getDisease.do";
+        Map<String, String> params = new HashMap<>();
+        params.put("pageNumber", "" +pageNumber);
+        params.put("pageSize", "" + pageSize);
+        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, mCasesUrl, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    setData2(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                LoadingView.dismisss();
+                VolleyErrorHelper.getMessage(volleyError, context);
+                refresh.onFooterRefreshComplete();
+                refresh.onHeaderRefreshComplete();
+
+            }
+        }));
+    }
+
+    public void setData2(JSONObject response) throws JSONException{
+        String code = response.optString("result");
+        if("0".equals(code)) {
+            String data = response.optString("data");
+            Gson gson = new Gson();
+            if(isDown) {
+                List<Disease> diseases = gson.fromJson(data, new TypeToken<List<Disease>>(){}.getType());
+                if (diseases.size() == 0) {
+                    WinToast.toast(context, "已加载完全部内容");
+                }
+                mDiseaseList.addAll(diseases);
+                refresh.onFooterRefreshComplete();
+            } else {
+                mDiseaseList =  gson.fromJson(data, new TypeToken<List<Disease>>(){}.getType());
+                refresh.onHeaderRefreshComplete();
+                refresh.setLastUpdated("更新于：" + DateUtils.format2MM_dd_HH_mm(System.currentTimeMillis()));
+            }
+            mCustomListViewAdapter.setNotifyDataSetChanged(mDiseaseList);
+        } else {
+            String error = response.optString("error");
+            WinToast.toast(context, error);
+            refresh.onFooterRefreshComplete();
+            refresh.onHeaderRefreshComplete();
+        }
+
+        LoadingView.dismisss();
+    }
+}
