@@ -444,9 +444,7 @@ public class TaskAdapter extends BaseAdapter {
             }
         }
 
-        if(list.get(position).getReading() == 1){
-            holder.mTvDian.setVisibility(View.GONE);
-        }else {
+        if(list.get(position).getReading() != 1){
             holder.mTvDian.setVisibility(View.VISIBLE);
         }
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,84 @@
+package com.melderia.doctorxy.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.melderia.doctorxy.R;
+import com.melderia.doctorxy.activity.LiveActivity;
+import com.melderia.doctorxy.activity.LoginActivity;
+import com.melderia.doctorxy.bean.Live;
+import com.melderia.doctorxy.util.SharedPreferencesData;
+
+import java.util.List;
+
+public class LiveListAdapter extends BaseAdapter {
+    private Context context;
+    private List<Live> list;
+
+    public LiveListAdapter(Context context, List<Live> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    public void setNotifyDataSetChanged(List<Live> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_common_item, parent, false);
+            holder = new ViewHolder();
+            holder.ivImg = (ImageView) convertView.findViewById(R.id.iv_img);
+            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        final Live item = list.get(position);
+        Glide.with(context).load(item.getImg()).placeholder(R.drawable.photo_defaul).into(holder.ivImg);
+        holder.tvTitle.setText(item.getContent());
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (SharedPreferencesData.isLogin(context)) {
+                    Intent intent = new Intent(context, LiveActivity.class);
+                    intent.putExtra("link", item.getLink());
+                    context.startActivity(intent);
+                } else {
+                    context.startActivity(new Intent(context, LoginActivity.class));
+                }
+            }
+        });
+        return convertView;
+    }
+
+    class ViewHolder {
+        ImageView ivImg;
+        TextView tvTitle;
+    }
+}

@@ -1,0 +1,55 @@
+package com.melderia.doctorxy.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * 单一行布局的列表适配器：bind 填一行
+ */
+public abstract class RowAdapter<T> extends BaseAdapter {
+    protected Context context;
+    private List<T> list;
+    private int layout;
+
+    public RowAdapter(Context context, List<T> list, int layout) {
+        this.context = context;
+        this.list = list;
+        this.layout = layout;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(layout, parent, false);
+        }
+        bind(convertView, list.get(position));
+        return convertView;
+    }
+
+    protected abstract void bind(View row, T item);
+
+    protected void text(View row, int id, String text) {
+        ((TextView) row.findViewById(id)).setText(text);
+    }
+}

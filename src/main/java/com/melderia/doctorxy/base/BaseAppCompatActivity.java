@@ -1,0 +1,26 @@
+package com.melderia.doctorxy.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+
+import com.melderia.doctorxy.R;
+
+/**
+ * 所有界面的基类：只承载 createFragment() 返回的 Fragment
+ */
+public abstract class BaseAppCompatActivity extends AppCompatActivity {
+
+    protected abstract Fragment createFragment();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment);
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fragment_container) == null) {
+            fm.beginTransaction().add(R.id.fragment_container, createFragment()).commit();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.melderia.doctorxy.bean;
+
+// Hospital: GETHOSPITAL (hospital/api/getHospitalforClassA.do).
+public class Hospital {
+    private int hospitalid;
+    private String name = "";
+    private String image = "";
+    private String address = "";
+
+    public int getHospitalid() {
+        return hospitalid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}

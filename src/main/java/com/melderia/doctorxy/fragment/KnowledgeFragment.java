@@ -1,0 +1,62 @@
+package com.melderia.doctorxy.fragment;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melderia.doctorxy.R;
+import com.melderia.doctorxy.adapter.ViewpagerFragmentAdapter;
+import com.melderia.doctorxy.base.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * 学习：病例、活动、知识三个列表
+ */
+public class KnowledgeFragment extends BaseFragment {
+    private ViewPager mViewPager;
+    private TabLayout mTabLayout;
+    private ArrayList<Fragment> mFragments = new ArrayList<>();
+
+    @Override
+    public View initView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_layout_knowledge, container, false);
+    }
+
+    @Override
+    public void initNewView() {
+        View titleView = view.findViewById(R.id.view_title);
+        ((TextView) titleView.findViewById(R.id.text_title)).setText("学习");
+        LinearLayout llBack = (LinearLayout) titleView.findViewById(R.id.ll_back);
+        llBack.setVisibility(View.VISIBLE);
+        llBack.setOnClickListener(this);
+        mViewPager = (ViewPager) view.findViewById(R.id.viewpager_knowledge);
+        mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+    }
+
+    @Override
+    public void initData() {
+        String[] titles = {"病例", "活动", context.getString(R.string.knowledge)};
+        mFragments.add(new FragmentTabFirstCases());
+        mFragments.add(new FragmentTabFirstActivity());
+        mFragments.add(new FragmentTabFirstKnowledge());
+        mViewPager.setAdapter(new ViewpagerFragmentAdapter(
+                getActivity().getSupportFragmentManager(), mFragments, titles));
+        mViewPager.setOffscreenPageLimit(mFragments.size());
+        mTabLayout.setupWithViewPager(mViewPager);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ll_back:
+                getActivity().finish();
+                break;
+        }
+    }
+}

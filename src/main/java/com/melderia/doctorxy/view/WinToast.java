@@ -1,0 +1,11 @@
+package com.melderia.doctorxy.view;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class WinToast {
+
+    public static void toast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,100 @@
+package com.melderia.doctorxy;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.melderia.doctorxy.activity.HomeActivity;
+import com.melderia.doctorxy.activity.SomeActivity;
+import com.melderia.doctorxy.activity.SplashActivity;
+import com.melderia.doctorxy.fragment.FragmentTabZiXun;
+import com.melderia.doctorxy.http.CommonLemonRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer();
+    }
+
+    private HomeActivity startHome() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void splashLeadsToHomeWithItsTabs() throws Exception {
+        HomeActivity home = startHome();
+        RadioGroup tabs = home.findViewById(R.id.rg_tab);
+        assertEquals(5, tabs.getChildCount());
+        ViewPager pager = home.findViewById(R.id.home_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void homeTabLoadsFromTheSetAddress() throws Exception {
+        assertEquals(base + "hot/api/getHotList.do?", CommonLemonRequest.realUrl("http://203.0.113.10:8080/doctorxy/hot/api/getHotList.do?"));
+        assertEquals(base + "category/api/mall.do?", CommonLemonRequest.realUrl("http://203.0.113.1:8080/doctorxy/category/api/mall.do?"));
+        HomeActivity home = startHome();
+        ListView hot = home.findViewById(R.id.custom_listview);
+        TestSupport.waitFor(() -> hot.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void tabPageLoadsOnceHoweverOftenShown() throws Exception {
+        HomeActivity home = startHome();
+        RadioGroup tabs = home.findViewById(R.id.rg_tab);
+        tabs.check(R.id.rb_zixun);
+        tabs.check(R.id.rb_home);
+        tabs.check(R.id.rb_mine);
+        tabs.check(R.id.rb_zixun);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentTabZiXun zixun = null;
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (f instanceof FragmentTabZiXun) {
+                zixun = (FragmentTabZiXun) f;
+            }
+        }
+        Field pages = FragmentTabZiXun.class.getDeclaredField("mFragments");
+        pages.setAccessible(true);
+        assertEquals(4, ((List<?>) pages.get(zixun)).size());
+    }
+
+    @Test
+    public void listShowsErrorToastWhenNoServerAnswers() throws Exception {
+        TestSupport.stopServer();
+        System.setProperty("doctorxy.server", "http://127.0.0.1:1/doctorxy/");
+        Robolectric.buildActivity(SomeActivity.class).setup();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("无法连接服务器，请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Hyphenate chat SDK (no registry serves it): a text message body.
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends EMMessageBody {
+    private final String message;
+
+    public EMTextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() { return message; }
+}
