@@ -193,6 +193,7 @@ public class ConsultTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2030, 4, 6);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> "2030-05-06".equals(((TextView) a.findViewById(R.id.view_time).findViewById(R.id.text_content)).getText().toString()));
         ((EditText) a.findViewById(R.id.edit_note)).setText(note);
         a.findViewById(R.id.text_submit).performClick();
         TestSupport.waitFor(a::isFinishing);

@@ -128,7 +128,7 @@ public class StudyTest {
         assertEquals(base + "user/userinfo.do?userid=3", webUrl(home));
         assertEquals("王医生", ((TextView) home.findViewById(R.id.text_title)).getText().toString());
         Activity live = Robolectric.buildActivity(LiveActivity.class,
-                new Intent().putExtra("link", "http://203.0.113.10:8080/doctorxy/live/yulan?id=1")).setup().get();
+                new Intent().putExtra("link", com.melderia.doctorxy.api.DoctorChatApi.API + "live/yulan?id=1")).setup().get();
         assertEquals(base + "live/yulan?id=1", webUrl(live));
     }
 

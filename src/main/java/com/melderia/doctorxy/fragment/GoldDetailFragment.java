@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.melderia.doctorxy.R;
 import com.melderia.doctorxy.activity.PayActivity;
 import com.melderia.doctorxy.base.BaseFragment;
+import com.melderia.doctorxy.http.CommonLemonRequest;
 import com.melderia.doctorxy.view.LoadingView;
 
 public class GoldDetailFragment extends BaseFragment {
@@ -72,7 +73,7 @@ public class GoldDetailFragment extends BaseFragment {
         String ua = settings.getUserAgentString();
         webView.getSettings().setUserAgentString(ua+"yzx");
         LoadingView.show(context);
-        webView.loadUrl(url);
+        webView.loadUrl(CommonLemonRequest.realUrl(url));
         settings.setJavaScriptEnabled(true);
         webView.setWebViewClient(new CustomWebViewClient());
     }

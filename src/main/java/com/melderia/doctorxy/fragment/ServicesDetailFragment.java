@@ -134,7 +134,7 @@ public class ServicesDetailFragment extends BaseFragment {
             case R.id.tv_online:
                 if (SharedPreferencesData.isLogin(context)) {
                     Intent intent2 = new Intent(getActivity(), ServiceOnlineActivity.class);
-                    intent2.putExtra("servicesid",servicesid);
+                    intent2.putExtra("id",servicesid);
                     startActivity(intent2);
                 }else {
                     Intent intentCases = new Intent(context, LoginActivity.class);

@@ -37,7 +37,7 @@ public abstract class SmsCodeFragment extends BaseFragment {
     private TextView mTvGetCode;
 
     private String phoneCode = "";
-    int jishi = 60;
+    private int jishi = 60;
     private Timer timer;
 
     private Handler handler2 = new Handler() {
