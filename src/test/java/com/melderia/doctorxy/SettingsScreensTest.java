@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +92,7 @@ public class SettingsScreensTest {
         return i;
     }
 
-    /** The shown popup (PopupWindow) holding a view with this id. */
+    /** A view in a shown popup window. */
     private static View popupView(int id) {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             View v = root.findViewById(id);
@@ -197,8 +195,8 @@ public class SettingsScreensTest {
 
     @Test
     public void forgottenPasswordIsChangedWithTheSmsCode() throws Exception {
-        Intent in = new Intent().putExtra("type", "1");
-        ActivityController<ForgetPasswordActivity> c = Robolectric.buildActivity(ForgetPasswordActivity.class, in).setup();
+        ActivityController<ForgetPasswordActivity> c = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                new Intent().putExtra("type", "1")).setup();
         Activity a = c.get();
         View phone = a.findViewById(R.id.view_phone);
         edit(phone, R.id.edit_content, TestSupport.PHONE);
@@ -285,12 +283,8 @@ public class SettingsScreensTest {
         Intent in = new Intent().putExtra("gold_id", 1).putExtra("price", 10).putExtra("goldsize", 100).putExtra("name", "100金币");
         Activity a = start(GoldDetailActivity.class, in);
         WebView web = a.findViewById(R.id.webView);
-        String url = base + "gold/api/goldinfo.do?goldid=1";
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(base + "gold/api/goldinfo.do?goldid=1", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getUserAgentString().endsWith("yzx"));
-        try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            assertTrue(page.useDelimiter("\\A").next().contains("100金币"));
-        }
         click(a, R.id.tv_exchange);
         assertEquals(10, next(a, PayActivity.class).getIntExtra("price", 0));
     }

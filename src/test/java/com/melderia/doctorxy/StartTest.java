@@ -1,14 +1,21 @@
 package com.melderia.doctorxy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.melderia.doctorxy.activity.ChoiceAreaActivity;
+import com.melderia.doctorxy.activity.HeSendActivity;
 import com.melderia.doctorxy.activity.HomeActivity;
+import com.melderia.doctorxy.activity.LoginActivity;
 import com.melderia.doctorxy.activity.SomeActivity;
 import com.melderia.doctorxy.activity.SplashActivity;
+import com.melderia.doctorxy.base.MyApplication;
 import com.melderia.doctorxy.fragment.FragmentTabZiXun;
 import com.melderia.doctorxy.http.CommonLemonRequest;
 
@@ -18,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -87,6 +96,37 @@ public class StartTest {
         Field pages = FragmentTabZiXun.class.getDeclaredField("mFragments");
         pages.setAccessible(true);
         assertEquals(4, ((List<?>) pages.get(zixun)).size());
+    }
+
+    @Test
+    public void minePageAsksForLoginThenOpensRowsAndSavesProfileChoices() throws Exception {
+        HomeActivity home = startHome();
+        ((RadioGroup) home.findViewById(R.id.rg_tab)).check(R.id.rb_mine);
+        TextView name = home.findViewById(R.id.tv_name);
+        assertEquals("登录 / 注册", name.getText().toString());
+        LinearLayout rows = home.findViewById(R.id.ll_mine);
+        rows.getChildAt(2).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        TestSupport.login();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        name = home.findViewById(R.id.tv_name);
+        assertEquals("张明\n北京协和医院", name.getText().toString());
+        rows = home.findViewById(R.id.ll_mine);
+        rows.getChildAt(2 + 22).performClick();
+        Intent posts = shadowOf(home).getNextStartedActivity();
+        assertEquals(HeSendActivity.class.getName(), posts.getComponent().getClassName());
+        assertEquals(1, posts.getIntExtra("userid", 0));
+
+        rows.getChildAt(2).performClick();
+        ShadowActivity.IntentForResult area = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ChoiceAreaActivity.class.getName(), area.intent.getComponent().getClassName());
+        Intent chosen = new Intent().putExtra("key", "region").putExtra("value", "北京 海淀区");
+        shadowOf(home).receiveResult(area.intent, Activity.RESULT_OK, chosen);
+        TextView region = rows.getChildAt(2).findViewById(R.id.text_content);
+        TestSupport.waitFor(() -> "北京 海淀区".equals(region.getText().toString()));
+        assertEquals("北京 海淀区", MyApplication.getUserInfo().getRegion());
     }
 
     @Test
