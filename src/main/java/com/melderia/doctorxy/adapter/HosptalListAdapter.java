@@ -2,12 +2,8 @@ package com.melderia.doctorxy.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.melderia.doctorxy.R;
@@ -16,53 +12,17 @@ import com.melderia.doctorxy.bean.Hospital;
 
 import java.util.List;
 
-public class HosptalListAdapter extends BaseAdapter {
-    private Context context;
-    private List<Hospital> list;
-
+public class HosptalListAdapter extends RowAdapter<Hospital> {
     public HosptalListAdapter(Context context, List<Hospital> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setNotifyDataSetChanged(List<Hospital> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        super(context, list, R.layout.adapter_common_item);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_common_item, parent, false);
-            holder = new ViewHolder();
-            holder.ivImg = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        final Hospital item = list.get(position);
-        Glide.with(context).load(item.getImage()).placeholder(R.drawable.photo_defaul).into(holder.ivImg);
-        holder.tvTitle.setText(item.getName());
-        holder.tvContent.setText(item.getAddress());
-        convertView.setOnClickListener(new View.OnClickListener() {
+    protected void bind(View row, final Hospital item) {
+        Glide.with(context).load(item.getImage()).placeholder(R.drawable.photo_defaul).into((ImageView) row.findViewById(R.id.iv_img));
+        text(row, R.id.tv_title, item.getName());
+        text(row, R.id.tv_content, item.getAddress());
+        row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ExpertsListActivity.class);
@@ -72,12 +32,5 @@ public class HosptalListAdapter extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
-        return convertView;
-    }
-
-    class ViewHolder {
-        ImageView ivImg;
-        TextView tvTitle;
-        TextView tvContent;
     }
 }

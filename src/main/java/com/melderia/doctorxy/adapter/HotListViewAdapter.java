@@ -1,12 +1,8 @@
 package com.melderia.doctorxy.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.melderia.doctorxy.R;
@@ -14,61 +10,16 @@ import com.melderia.doctorxy.bean.Hot;
 
 import java.util.List;
 
-public class HotListViewAdapter extends BaseAdapter {
-    private Context context;
-    private List<Hot> list;
-
+public class HotListViewAdapter extends RowAdapter<Hot> {
     public HotListViewAdapter(Context context, List<Hot> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setNotifyDataSetChanged(List<Hot> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        super(context, list, R.layout.adapter_common_item);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_common_item, parent, false);
-            holder = new ViewHolder();
-            holder.ivImg = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.tvDate = (TextView) convertView.findViewById(R.id.tv_date);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        Hot item = list.get(position);
-        Glide.with(context).load(item.getImage()).placeholder(R.drawable.photo_defaul).into(holder.ivImg);
-        holder.tvTitle.setText(item.getTitle());
-        holder.tvContent.setText(item.getContent());
-        holder.tvDate.setText(item.getDate());
-        return convertView;
-    }
-
-    class ViewHolder {
-        ImageView ivImg;
-        TextView tvTitle;
-        TextView tvContent;
-        TextView tvDate;
+    protected void bind(View row, Hot item) {
+        Glide.with(context).load(item.getImage()).placeholder(R.drawable.photo_defaul).into((ImageView) row.findViewById(R.id.iv_img));
+        text(row, R.id.tv_title, item.getTitle());
+        text(row, R.id.tv_content, item.getContent());
+        text(row, R.id.tv_date, item.getDate());
     }
 }

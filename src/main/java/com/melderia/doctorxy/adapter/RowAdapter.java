@@ -23,9 +23,14 @@ public abstract class RowAdapter<T> extends BaseAdapter {
         this.layout = layout;
     }
 
+    public void setNotifyDataSetChanged(List<T> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
-        return list.size();
+        return list == null ? 0 : list.size();
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * 金币商城（GOLDLIST），点一项打开 GoldDetailActivity
  */
-public class GoldStoreFragment extends StoreListFragment<GoldStoreFragment.GoldItem> {
+public class GoldStoreFragment extends RefreshListFragment<GoldStoreFragment.GoldItem> {
     // GOLDLIST 的一项（bean.Gold 是金币订单）
     static class GoldItem {
         int goldid;

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 全部热门问题（CATEGORY），点一项打开该分类的专家列表（ExpertsListActivity type 3）
  */
-public class HotProblemListFragment extends StoreListFragment<Category> {
+public class HotProblemListFragment extends RefreshListFragment<Category> {
     @Override
     protected String title() {
         return "热门问题";

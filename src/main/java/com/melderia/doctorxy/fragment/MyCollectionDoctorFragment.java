@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 收藏的医生（COLLECTIONDOCTOR）
  */
-public class MyCollectionDoctorFragment extends StoreListFragment<CollectionExperts> {
+public class MyCollectionDoctorFragment extends RefreshListFragment<CollectionExperts> {
     @Override
     protected String title() {
         return "收藏的医生";

@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * 我的收藏（COLLECTION_LIST），每行可删除（DEL_COLLECTION）
  */
-public class MyCollectionFragment extends StoreListFragment<Collection> {
+public class MyCollectionFragment extends RefreshListFragment<Collection> {
     private static final String[] KINDS = {"", "病例", "帖子", "知识", "活动"};
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 我的金币：余额（参数 gold）+ 金币订单（GOLD_LIST）
  */
-public class MyGoldFragment extends StoreListFragment<Gold> {
+public class MyGoldFragment extends RefreshListFragment<Gold> {
     @Override
     protected String title() {
         return "我的金币";

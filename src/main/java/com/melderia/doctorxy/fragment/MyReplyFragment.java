@@ -5,56 +5,49 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melderia.doctorxy.R;
 import com.melderia.doctorxy.api.DoctorChatApi;
-import com.melderia.doctorxy.base.BaseFragment;
-import com.melderia.doctorxy.base.MyApplication;
-import com.melderia.doctorxy.base.MySingleton;
 import com.melderia.doctorxy.bean.Reply;
-import com.melderia.doctorxy.http.CommonLemonRequest;
-import com.melderia.doctorxy.http.VolleyErrorHelper;
-import com.melderia.doctorxy.view.LoadingView;
-import com.melderia.doctorxy.view.PullToRefreshView;
-import com.melderia.doctorxy.view.WinToast;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.lang.reflect.Type;
 import java.util.List;
-import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
  * 我的回复：两页，我的回复（MYREPLY）和回复我的（REPLYME）
  */
-public class MyReplyFragment extends BaseFragment {
-    private List<Reply> mReplyList = new ArrayList<>();
-    private ReplyAdapter mAdapter = new ReplyAdapter();
-    private PullToRefreshView refresh;
-    private View emptyView;
+public class MyReplyFragment extends RefreshListFragment<Reply> {
     private int page;
-    private int pageNumber = 1;
-    private int pageSize = 10;
-    private boolean isDown;
 
     @Override
-    public View initView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(R.layout.fragment_layout_my_reply, container, false);
+    protected String title() {
+        return "我的回复";
     }
 
     @Override
-    public void initNewView() {
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText("我的回复");
-        titleView.findViewById(R.id.ll_back).setVisibility(View.VISIBLE);
-        titleView.findViewById(R.id.ll_back).setOnClickListener(this);
+    protected String url() {
+        return DoctorChatApi.API + (page == 0 ? DoctorChatApi.MYREPLY : DoctorChatApi.REPLYME);
+    }
+
+    @Override
+    protected Type type() {
+        return new TypeToken<List<Reply>>() {}.getType();
+    }
+
+    @Override
+    protected int layout() {
+        return R.layout.fragment_layout_my_reply;
+    }
+
+    @Override
+    protected int pageSize() {
+        return 10;
+    }
+
+    @Override
+    protected BaseAdapter adapter() {
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
         tabLayout.addTab(tabLayout.newTab().setText("我的回复"));
         tabLayout.addTab(tabLayout.newTab().setText("回复我的"));
@@ -62,9 +55,7 @@ public class MyReplyFragment extends BaseFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 page = tab.getPosition();
-                pageNumber = 1;
-                isDown = false;
-                getReplies();
+                notifyData();
             }
 
             @Override
@@ -75,90 +66,18 @@ public class MyReplyFragment extends BaseFragment {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        emptyView = view.findViewById(R.id.view_nodata);
-        refresh = (PullToRefreshView) view.findViewById(R.id.refresh);
-        ((ListView) view.findViewById(R.id.list_comm)).setAdapter(mAdapter);
-        refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
-            @Override
-            public void onHeaderRefresh(PullToRefreshView view) {
-                pageNumber = 1;
-                isDown = false;
-                getReplies();
-            }
-        });
-        refresh.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
-            @Override
-            public void onFooterRefresh(PullToRefreshView view) {
-                pageNumber = pageNumber + 1;
-                isDown = true;
-                getReplies();
-            }
-        });
-    }
-
-    @Override
-    public void initData() {
-        getReplies();
-    }
-
-    private void getReplies() {
-        LoadingView.show(context);
-        Map<String, String> params = new HashMap<>();
-        params.put("userid", "" + MyApplication.getUserInfo().getUserid());
-        params.put("pageNumber", "" + pageNumber);
-        params.put("pageSize", "" + pageSize);
-        final int current = page;
-        String url = DoctorChatApi.API + (page == 0 ? DoctorChatApi.MYREPLY : DoctorChatApi.REPLYME);
-        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, url, new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject response) {
-                LoadingView.dismisss();
-                refresh.onHeaderRefreshComplete();
-                refresh.onFooterRefreshComplete();
-                if (current != page) {
-                    return;
-                }
-                if ("0".equals(response.optString("result"))) {
-                    List<Reply> list = new Gson().fromJson(response.optString("data"), new TypeToken<List<Reply>>() {}.getType());
-                    if (!isDown) {
-                        mReplyList.clear();
-                    } else if (list.size() == 0) {
-                        WinToast.toast(context, "已加载完全部内容");
-                    }
-                    mReplyList.addAll(list);
-                    mAdapter.notifyDataSetChanged();
-                    emptyView.setVisibility(mReplyList.size() == 0 ? View.VISIBLE : View.GONE);
-                } else {
-                    WinToast.toast(context, response.optString("error"));
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                LoadingView.dismisss();
-                VolleyErrorHelper.getMessage(error, context);
-                refresh.onHeaderRefreshComplete();
-                refresh.onFooterRefreshComplete();
-            }
-        }));
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.ll_back) {
-            getActivity().finish();
-        }
+        return new ReplyAdapter();
     }
 
     private class ReplyAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return mReplyList.size();
+            return list.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return mReplyList.get(position);
+            return list.get(position);
         }
 
         @Override
@@ -171,7 +90,7 @@ public class MyReplyFragment extends BaseFragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.adapter_item_message, parent, false);
             }
-            Reply reply = mReplyList.get(position);
+            Reply reply = list.get(position);
             ((TextView) convertView.findViewById(R.id.tv_title)).setText(page == 0 ? "我回复 " + reply.getToname() : reply.getName() + " 回复我");
             ((TextView) convertView.findViewById(R.id.tv_content)).setText(reply.getContent());
             ((TextView) convertView.findViewById(R.id.tv_time)).setText(reply.getDate() + "  " + reply.getTitle());

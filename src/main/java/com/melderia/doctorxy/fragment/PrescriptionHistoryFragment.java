@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 处方记录（PRESCRIPTIONLIST）：开给哪位患者、内容、时间
  */
-public class PrescriptionHistoryFragment extends StoreListFragment<PrescriptionHistoryFragment.Prescription> {
+public class PrescriptionHistoryFragment extends RefreshListFragment<PrescriptionHistoryFragment.Prescription> {
     static class Prescription {
         String name = "";
         String photo = "";

@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * 开处方：我的患者（PATIENTLIST），选一位后填写处方内容发送（SENDPRESCRIPTION）
  */
-public class PrescriptionUserFragment extends StoreListFragment<Patient2> {
+public class PrescriptionUserFragment extends RefreshListFragment<Patient2> {
     private Patient2 patient;
     private TextView tvPatient;
     private EditText editContent;
