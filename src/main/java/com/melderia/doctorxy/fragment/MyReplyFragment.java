@@ -1,14 +1,12 @@
 package com.melderia.doctorxy.fragment;
 
 import android.support.design.widget.TabLayout;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.melderia.doctorxy.R;
+import com.melderia.doctorxy.adapter.RowAdapter;
 import com.melderia.doctorxy.api.DoctorChatApi;
 import com.melderia.doctorxy.bean.Reply;
 
@@ -66,35 +64,13 @@ public class MyReplyFragment extends RefreshListFragment<Reply> {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        return new ReplyAdapter();
-    }
-
-    private class ReplyAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.adapter_item_message, parent, false);
+        return new RowAdapter<Reply>(context, list, R.layout.adapter_item_message) {
+            @Override
+            protected void bind(View row, Reply reply) {
+                text(row, R.id.tv_title, page == 0 ? "我回复 " + reply.getToname() : reply.getName() + " 回复我");
+                text(row, R.id.tv_content, reply.getContent());
+                text(row, R.id.tv_time, reply.getDate() + "  " + reply.getTitle());
             }
-            Reply reply = list.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_title)).setText(page == 0 ? "我回复 " + reply.getToname() : reply.getName() + " 回复我");
-            ((TextView) convertView.findViewById(R.id.tv_content)).setText(reply.getContent());
-            ((TextView) convertView.findViewById(R.id.tv_time)).setText(reply.getDate() + "  " + reply.getTitle());
-            return convertView;
-        }
+        };
     }
 }

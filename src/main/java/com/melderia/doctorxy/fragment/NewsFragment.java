@@ -1,17 +1,15 @@
 package com.melderia.doctorxy.fragment;
 
 import android.support.v7.app.AlertDialog;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.melderia.doctorxy.R;
+import com.melderia.doctorxy.adapter.RowAdapter;
 import com.melderia.doctorxy.api.DoctorChatApi;
 import com.melderia.doctorxy.base.MyApplication;
 import com.melderia.doctorxy.base.MySingleton;
@@ -64,7 +62,23 @@ public class NewsFragment extends RefreshListFragment<News> {
                 }
             }
         });
-        return new NewsAdapter();
+        return new RowAdapter<News>(context, list, R.layout.adapter_item_message) {
+            @Override
+            protected void bind(View row, final News news) {
+                text(row, R.id.tv_title, news.getTitle());
+                text(row, R.id.tv_content, news.getContent());
+                text(row, R.id.tv_time, news.getDate());
+                row.findViewById(R.id.tv_help_dian).setVisibility(news.getRead() == 0 ? View.VISIBLE : View.GONE);
+                View delete = row.findViewById(R.id.tv_delete);
+                delete.setVisibility(View.VISIBLE);
+                delete.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        send(DoctorChatApi.DELINFORMATION, news);
+                    }
+                });
+            }
+        };
     }
 
     // READ marks the message read, DELINFORMATION deletes it
@@ -94,43 +108,5 @@ public class NewsFragment extends RefreshListFragment<News> {
                         VolleyErrorHelper.getMessage(error, context);
                     }
                 }));
-    }
-
-    private class NewsAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.adapter_item_message, parent, false);
-            }
-            final News news = list.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_title)).setText(news.getTitle());
-            ((TextView) convertView.findViewById(R.id.tv_content)).setText(news.getContent());
-            ((TextView) convertView.findViewById(R.id.tv_time)).setText(news.getDate());
-            convertView.findViewById(R.id.tv_help_dian).setVisibility(news.getRead() == 0 ? View.VISIBLE : View.GONE);
-            View delete = convertView.findViewById(R.id.tv_delete);
-            delete.setVisibility(View.VISIBLE);
-            delete.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    send(DoctorChatApi.DELINFORMATION, news);
-                }
-            });
-            return convertView;
-        }
     }
 }
