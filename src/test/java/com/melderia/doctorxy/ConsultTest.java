@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,8 +90,11 @@ public class ConsultTest {
         TestSupport.waitFor(() -> user.equals(EMClient.getInstance().getCurrentUser()));
     }
 
+    private static ActivityController<HomeActivity> homeController;
+
     private static FragmentActivity consultTab() throws InterruptedException {
-        FragmentActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        FragmentActivity home = homeController.get();
         home.findViewById(R.id.rb_zixun).performClick();
         TestSupport.waitFor(() -> page(home, 0) != null);
         return home;
@@ -124,9 +128,8 @@ public class ConsultTest {
         end.performClick();
         TestSupport.waitFor(detail::isFinishing);
         assertNull(EMClient.getInstance().chatManager().getConversation("patient_hx_101"));
-        refresh(home, 2);
+        homeController.pause().resume();
         awaitRow(page(home, 2), "血压偏高怎么办");
-        refresh(home, 1);
         TestSupport.waitFor(() -> row(page(home, 1), "心慌胸闷") != null && row(page(home, 1), "血压偏高怎么办") == null);
     }
 

@@ -81,6 +81,7 @@ public class HomeFragment extends BaseFragment {
     //前五行是资料，选择结果回来后保存
     private static final int PROFILE = 5;
     private ViewPager mViewPager;
+    private FragmentTabZiXun mZiXun = new FragmentTabZiXun();
     private View mMineView;
     private TextView mTvName;
     private TextView[] mTvContents = new TextView[NAMES.length];
@@ -109,7 +110,7 @@ public class HomeFragment extends BaseFragment {
         }
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new FragmentTabHome());
-        fragments.add(new FragmentTabZiXun());
+        fragments.add(mZiXun);
         fragments.add(new FragmentTabFirst());
         fragments.add(new FragmentTabStore());
         mViewPager.setAdapter(new ViewpagerFragmentAdapter(getChildFragmentManager(), fragments,
@@ -140,6 +141,8 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         refreshMine();
+        //从对话、详情回来后刷新问诊列表
+        mZiXun.notifyData();
     }
 
     @Override
