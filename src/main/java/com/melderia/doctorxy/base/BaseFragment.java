@@ -6,6 +6,9 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melderia.doctorxy.R;
 
 /**
  * 普通页面的基类：initView → initNewView → initData
@@ -24,6 +27,22 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         initNewView();
         initData();
         return view;
+    }
+
+    /** 标题栏（include view_title）：设置标题，显示返回键，返回键关闭当前界面 */
+    protected TextView initTitle(CharSequence title) {
+        View titleView = view.findViewById(R.id.view_title);
+        TextView tvTitle = (TextView) titleView.findViewById(R.id.text_title);
+        tvTitle.setText(title);
+        View back = titleView.findViewById(R.id.ll_back);
+        back.setVisibility(View.VISIBLE);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
+        return tvTitle;
     }
 
     public abstract View initView(LayoutInflater inflater, ViewGroup container);

@@ -19,11 +19,7 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     public void initNewView() {
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText(R.string.about);
-        View back = titleView.findViewById(R.id.ll_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle(getString(R.string.about));
     }
 
     @Override
@@ -39,8 +35,5 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ll_back) {
-            getActivity().finish();
-        }
     }
 }

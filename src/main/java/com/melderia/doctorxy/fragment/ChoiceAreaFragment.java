@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -35,11 +34,7 @@ public class ChoiceAreaFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void initNewView() {
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText("选择地区");
-        View back = titleView.findViewById(R.id.ll_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle("选择地区");
         mListView = (ListView) view.findViewById(R.id.list_choice);
         mAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1);
         mListView.setAdapter(mAdapter);
@@ -83,8 +78,5 @@ public class ChoiceAreaFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ll_back) {
-            getActivity().finish();
-        }
     }
 }

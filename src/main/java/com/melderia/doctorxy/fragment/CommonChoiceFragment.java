@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melderia.doctorxy.R;
 import com.melderia.doctorxy.base.BaseFragment;
@@ -26,11 +25,7 @@ public class CommonChoiceFragment extends BaseFragment implements AdapterView.On
     @Override
     public void initNewView() {
         int code = getArguments().getInt("code");
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText(code == 1 ? "职称" : "科室");
-        View back = titleView.findViewById(R.id.ll_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle(code == 1 ? "职称" : "科室");
         options = getResources().getStringArray(code == 1 ? R.array.choice_appellation : R.array.choice_department);
         ListView listView = (ListView) view.findViewById(R.id.list_choice);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, options));
@@ -52,8 +47,5 @@ public class CommonChoiceFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ll_back) {
-            getActivity().finish();
-        }
     }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -44,11 +43,7 @@ public class CommonImgFragment extends BaseFragment {
     @Override
     public void initNewView() {
         type = getArguments().getInt("type");
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText(type == 1 ? "头像" : "资格证书");
-        View back = titleView.findViewById(R.id.ll_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle(type == 1 ? "头像" : "资格证书");
         view.findViewById(R.id.text_submit).setOnClickListener(this);
     }
 
@@ -62,9 +57,6 @@ public class CommonImgFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
             case R.id.text_submit:
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");

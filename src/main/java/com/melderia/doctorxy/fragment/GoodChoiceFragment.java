@@ -23,11 +23,7 @@ public class GoodChoiceFragment extends BaseFragment {
 
     @Override
     public void initNewView() {
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText(getArguments().getString("name"));
-        View back = titleView.findViewById(R.id.ll_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle(getArguments().getString("name"));
         mEditContent = (EditText) view.findViewById(R.id.edit_content);
         mEditContent.setText(getArguments().getString("content"));
         TextView submit = (TextView) view.findViewById(R.id.text_submit);
@@ -42,9 +38,6 @@ public class GoodChoiceFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
             case R.id.text_submit:
                 Intent intent = new Intent();
                 intent.putExtra("key", "擅长".equals(getArguments().getString("name")) ? "specialty" : "introduction");

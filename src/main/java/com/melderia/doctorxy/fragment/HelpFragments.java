@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -35,11 +34,7 @@ public class HelpFragments extends BaseFragment {
 
     @Override
     public void initNewView() {
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText(R.string.myhelp);
-        View back = titleView.findViewById(R.id.ll_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle(getString(R.string.myhelp));
         mEditContent = (EditText) view.findViewById(R.id.edit_content);
         mEditContent.setHint("请输入您的问题或建议");
         view.findViewById(R.id.text_submit).setOnClickListener(this);
@@ -52,9 +47,6 @@ public class HelpFragments extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
             case R.id.text_submit:
                 String content = mEditContent.getText().toString().trim();
                 if (StringUtils.isEmpty(content)) {

@@ -6,8 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.melderia.doctorxy.R;
 import com.melderia.doctorxy.adapter.ViewpagerFragmentAdapter;
@@ -30,11 +28,7 @@ public class KnowledgeFragment extends BaseFragment {
 
     @Override
     public void initNewView() {
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText("学习");
-        LinearLayout llBack = (LinearLayout) titleView.findViewById(R.id.ll_back);
-        llBack.setVisibility(View.VISIBLE);
-        llBack.setOnClickListener(this);
+        initTitle("学习");
         mViewPager = (ViewPager) view.findViewById(R.id.viewpager_knowledge);
         mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
     }
@@ -53,10 +47,5 @@ public class KnowledgeFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
-        }
     }
 }

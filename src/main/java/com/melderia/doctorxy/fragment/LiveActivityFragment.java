@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melderia.doctorxy.R;
@@ -26,11 +25,7 @@ public class LiveActivityFragment extends BaseFragment {
 
     @Override
     public void initNewView() {
-        View titleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) titleView.findViewById(R.id.text_title);
-        LinearLayout llBack = (LinearLayout) titleView.findViewById(R.id.ll_back);
-        llBack.setVisibility(View.VISIBLE);
-        llBack.setOnClickListener(this);
+        mTvTitle = initTitle("");
         mWebView = (WebView) view.findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
@@ -49,10 +44,5 @@ public class LiveActivityFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
-        }
     }
 }

@@ -29,11 +29,7 @@ public class MycodeFragment extends BaseFragment {
 
     @Override
     public void initNewView() {
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText("我的二维码");
-        View back = titleView.findViewById(R.id.ll_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle("我的二维码");
     }
 
     @Override
@@ -58,8 +54,5 @@ public class MycodeFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ll_back) {
-            getActivity().finish();
-        }
     }
 }

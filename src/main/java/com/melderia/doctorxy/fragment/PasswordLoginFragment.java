@@ -29,11 +29,7 @@ public class PasswordLoginFragment extends BaseFragment {
 
     @Override
     public void initNewView() {
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText("密码登录");
-        View back = titleView.findViewById(R.id.ll_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle("密码登录");
 
         View phoneView = view.findViewById(R.id.view_phone);
         ((TextView) phoneView.findViewById(R.id.text_title)).setText(R.string.phone);
@@ -59,9 +55,6 @@ public class PasswordLoginFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
             case R.id.text_forget:
                 Intent intent = new Intent(context, ForgetPasswordActivity.class);
                 intent.putExtra("type", "1");

@@ -47,11 +47,7 @@ public class PayFragment extends BaseFragment implements BCPayCallBack {
         if (orders == null) {
             orders = BillUtils.genBillNum();
         }
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText("支付");
-        View back = titleView.findViewById(R.id.ll_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle("支付");
         ((TextView) view.findViewById(R.id.tv_price)).setText("支付金额：¥" + price + "\n订单号：" + orders);
         view.findViewById(R.id.tv_wechat).setOnClickListener(this);
         view.findViewById(R.id.tv_alipay).setOnClickListener(this);
@@ -75,9 +71,6 @@ public class PayFragment extends BaseFragment implements BCPayCallBack {
                 break;
             case R.id.tv_unionpay:
                 BeeCloudUtils.Payment(context, price * 100, this);
-                break;
-            case R.id.ll_back:
-                getActivity().finish();
                 break;
         }
     }

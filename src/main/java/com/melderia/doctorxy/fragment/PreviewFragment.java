@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.melderia.doctorxy.R;
@@ -23,11 +21,7 @@ public class PreviewFragment extends BaseFragment {
 
     @Override
     public void initNewView() {
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText("预览");
-        LinearLayout llBack = (LinearLayout) titleView.findViewById(R.id.ll_back);
-        llBack.setVisibility(View.VISIBLE);
-        llBack.setOnClickListener(this);
+        initTitle("预览");
     }
 
     @Override
@@ -37,10 +31,5 @@ public class PreviewFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
-        }
     }
 }

@@ -53,11 +53,7 @@ public class ReservationFragment extends BaseFragment {
         taskid = bundle.getInt("taskid");
         price = bundle.getInt("price");
         user = (UserInfo) bundle.getSerializable("user");
-        View titleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) titleView.findViewById(R.id.text_title);
-        mTvTitle.setText("预约");
-        titleView.findViewById(R.id.ll_back).setVisibility(View.VISIBLE);
-        titleView.findViewById(R.id.ll_back).setOnClickListener(this);
+        mTvTitle = initTitle("预约");
         View patientView = view.findViewById(R.id.view_patient);
         ((TextView) patientView.findViewById(R.id.text_name)).setText("患者");
         ((TextView) patientView.findViewById(R.id.text_content)).setText(user == null ? "" : user.getName());
@@ -103,9 +99,6 @@ public class ReservationFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
             case R.id.view_time:
                 TimePickerView timePickerView = new TimePickerView(context, TimePickerView.Type.YEAR_MONTH_DAY, 2017, 2100);
                 timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {

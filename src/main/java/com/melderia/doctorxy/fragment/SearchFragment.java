@@ -51,11 +51,7 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public void initNewView() {
-        View titleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) titleView.findViewById(R.id.text_title);
-        LinearLayout llBack = (LinearLayout) titleView.findViewById(R.id.ll_back);
-        llBack.setVisibility(View.VISIBLE);
-        llBack.setOnClickListener(this);
+        mTvTitle = initTitle("");
         mEditSearch = (EditText) view.findViewById(R.id.edit_search);
         view.findViewById(R.id.tv_search).setOnClickListener(this);
         mLlHot = (LinearLayout) view.findViewById(R.id.ll_hot);
@@ -81,9 +77,6 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
             case R.id.tv_search:
                 search();
                 break;

@@ -32,7 +32,8 @@ public class SendCasesFragment extends BaseFragment {
 
     @Override
     public void initNewView() {
-        SendSomeFragment.initTitle(view, "发表病例", this);
+        initTitle("发表病例");
+        SendSomeFragment.showSend(view, this);
         for (int i = 0; i < ROWS.length; i++) {
             View row = view.findViewById(ROWS[i]);
             ((TextView) row.findViewById(R.id.text_title)).setText(NAMES[i]);
@@ -48,9 +49,6 @@ public class SendCasesFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
             case R.id.text_share:
                 Map<String, String> params = new HashMap<>();
                 params.put("userid", "" + MyApplication.getUserInfo().getUserid());

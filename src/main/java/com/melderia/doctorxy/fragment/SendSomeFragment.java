@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -38,7 +37,8 @@ public class SendSomeFragment extends BaseFragment {
 
     @Override
     public void initNewView() {
-        initTitle(view, "发表说说", this);
+        initTitle("发表说说");
+        showSend(view, this);
         mEditContent = (EditText) view.findViewById(R.id.edit_content);
     }
 
@@ -46,14 +46,9 @@ public class SendSomeFragment extends BaseFragment {
     public void initData() {
     }
 
-    /** 标题栏：返回 + 右上角“发表” */
-    static void initTitle(View view, String title, View.OnClickListener listener) {
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText(title);
-        LinearLayout llBack = (LinearLayout) titleView.findViewById(R.id.ll_back);
-        llBack.setVisibility(View.VISIBLE);
-        llBack.setOnClickListener(listener);
-        TextView tvSend = (TextView) titleView.findViewById(R.id.text_share);
+    /** 标题栏右上角的“发表” */
+    static void showSend(View view, View.OnClickListener listener) {
+        TextView tvSend = (TextView) view.findViewById(R.id.view_title).findViewById(R.id.text_share);
         tvSend.setText("发表");
         tvSend.setVisibility(View.VISIBLE);
         tvSend.setOnClickListener(listener);
@@ -62,9 +57,6 @@ public class SendSomeFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
             case R.id.text_share:
                 String content = mEditContent.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {

@@ -59,11 +59,7 @@ public abstract class SmsCodeFragment extends BaseFragment {
     protected abstract void complete();
 
     protected void initTitleView(String title) {
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText(title);
-        View back = titleView.findViewById(R.id.ll_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle(title);
     }
 
     protected void initCodeViews() {
@@ -95,9 +91,6 @@ public abstract class SmsCodeFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
             case R.id.text_code:
                 //获取短信验证码
                 sendSms(mEditPhone.getText().toString().trim());

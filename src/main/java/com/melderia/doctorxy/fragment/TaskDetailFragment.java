@@ -59,10 +59,7 @@ public class TaskDetailFragment extends BaseFragment {
                 showStatus();
             }
         });
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText("问诊详情");
-        titleView.findViewById(R.id.ll_back).setVisibility(View.VISIBLE);
-        titleView.findViewById(R.id.ll_back).setOnClickListener(this);
+        initTitle("问诊详情");
         View patientView = view.findViewById(R.id.view_patient);
         mTvPatient = (TextView) patientView.findViewById(R.id.text_name);
         mTvPatientInfo = (TextView) patientView.findViewById(R.id.text_content);
@@ -126,9 +123,6 @@ public class TaskDetailFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_back:
-                getActivity().finish();
-                break;
             case R.id.tv_cancle:
                 if (task.getStatus() == 1) {
                     mTaskAdapter.chat(0);

@@ -18,11 +18,7 @@ public class UserAgreementFragment extends BaseFragment {
 
     @Override
     public void initNewView() {
-        View titleView = view.findViewById(R.id.view_title);
-        ((TextView) titleView.findViewById(R.id.text_title)).setText(R.string.user_agreement);
-        View back = titleView.findViewById(R.id.ll_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(this);
+        initTitle(getString(R.string.user_agreement));
         ((TextView) view.findViewById(R.id.text_content)).setText(R.string.user_agreement_text);
     }
 
@@ -32,8 +28,5 @@ public class UserAgreementFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ll_back) {
-            getActivity().finish();
-        }
     }
 }
