@@ -30,7 +30,7 @@ public class BindPhoneFragment extends SmsCodeFragment {
 
     @Override
     public void initNewView() {
-        initTitleView("绑定新手机号");
+        initTitle("绑定新手机号");
         initCodeViews();
         mEditPhone.setHint("原手机号 " + getArguments().getString("phone"));
     }

@@ -38,7 +38,7 @@ public class LoginFragment extends SmsCodeFragment {
 
     @Override
     public void initNewView() {
-        initTitleView("登录");
+        initTitle("登录");
         initCodeViews();
         view.findViewById(R.id.text_password_login).setOnClickListener(this);
         view.findViewById(R.id.text_agreement).setOnClickListener(this);

@@ -58,10 +58,6 @@ public abstract class SmsCodeFragment extends BaseFragment {
     /** 验证码核对通过后 */
     protected abstract void complete();
 
-    protected void initTitleView(String title) {
-        initTitle(title);
-    }
-
     protected void initCodeViews() {
         View phoneView = view.findViewById(R.id.view_phone);
         ((TextView) phoneView.findViewById(R.id.text_title)).setText(R.string.phone);

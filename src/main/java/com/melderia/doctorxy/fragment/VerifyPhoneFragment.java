@@ -19,7 +19,7 @@ public class VerifyPhoneFragment extends SmsCodeFragment {
 
     @Override
     public void initNewView() {
-        initTitleView("验证手机号");
+        initTitle("验证手机号");
         initCodeViews();
         mEditPhone.setText(MyApplication.getUserInfo().getPhone());
         mEditPhone.setEnabled(false);
