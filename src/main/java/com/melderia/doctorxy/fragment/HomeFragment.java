@@ -134,7 +134,6 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        refreshMine();
     }
 
     @Override
