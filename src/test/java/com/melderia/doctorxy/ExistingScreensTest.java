@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,9 @@ public class ExistingScreensTest {
         rows(4, hot, R.id.noScrollgridview);
         rows(3, experts, R.id.noScrollgridview);
         rows(3, a.findViewById(R.id.view_hospital), R.id.noListView);
+        AdapterView<?> hospitals = a.findViewById(R.id.view_hospital).findViewById(R.id.noListView);
+        hospitals.getAdapter().getView(0, null, hospitals).performClick(); // no API lists a hospital's doctors
+        assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(View.VISIBLE, a.findViewById(R.id.scrollView).getVisibility());
         hot.findViewById(R.id.text_all).performClick();
         opened(a, HotProblemListActivity.class);

@@ -183,13 +183,14 @@ public class SettingsScreensTest {
         assertEquals(R.id.rl_shangwu, tue.getCheckedRadioButtonId());
         tue.check(R.id.rl_tingzhen);
         edit(a, R.id.edit_price, "60");
+        edit(a.findViewById(R.id.view1), R.id.edit_number, "8");
         click(a, R.id.text_submit);
         TestSupport.waitFor(a::isFinishing);
         assertEquals("设置成功", toast());
 
-        TestSupport.login();
         Activity b = start(MyJiaHaoActivity.class, null);
         assertEquals("60", text(b, R.id.edit_price));
+        assertEquals("8", text(b.findViewById(R.id.view1), R.id.edit_number));
         assertEquals(R.id.rl_tingzhen, day(b, R.id.view2).getCheckedRadioButtonId());
     }
 

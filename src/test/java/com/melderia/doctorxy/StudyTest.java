@@ -110,10 +110,12 @@ public class StudyTest {
     }
 
     @Test
-    public void knowledgeRowOpensCourseInfoAndCaseRowItsPreview() throws Exception {
+    public void knowledgeRowOpensCourseInfoAndCaseAndActivityRowsTheirPreviews() throws Exception {
         KnowledgeActivity activity = Robolectric.buildActivity(KnowledgeActivity.class).setup().get();
         Activity cases = open(activity, row(tab(activity, 0, R.id.can_content_view), 0), CommonDetailActivity.class);
         assertEquals(base + "disease/yulan?id=" + first("disease/api/getDisease.do").get("diseaseid").getAsInt(), webUrl(cases));
+        Activity act = open(activity, row(tab(activity, 1, R.id.can_content_view), 0), CommonDetailActivity.class);
+        assertEquals(base + "activity/yulan?id=" + first("activity/api/getActivityList.do").get("activityid").getAsInt(), webUrl(act));
 
         Activity detail = open(activity, row(tab(activity, 2, R.id.custom_listview), 0), CommonDetailActivity.class);
         TextView title = detail.findViewById(R.id.tv_title);
@@ -148,8 +150,9 @@ public class StudyTest {
     }
 
     @Test
-    public void hotKeywordTapFillsTheBoxAndSearches() throws Exception {
-        Activity activity = Robolectric.buildActivity(KnowledgeSearchActivity.class).setup().get();
+    public void studySearchOpensHotKeywordsWhoseTapFillsTheBoxAndSearches() throws Exception {
+        KnowledgeActivity study = Robolectric.buildActivity(KnowledgeActivity.class).setup().get();
+        Activity activity = open(study, study.findViewById(R.id.view_search).findViewById(R.id.edit_search), KnowledgeSearchActivity.class);
         LinearLayout hot = activity.findViewById(R.id.ll_hot);
         TestSupport.waitFor(() -> hot.getChildCount() > 0);
         TextView keyword = (TextView) hot.getChildAt(0);

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 详情：type 1 病例、2 说说为预览网页，3 知识为课程信息；id 为对应的编号
+ * 详情：type 1 病例、2 说说、4 活动为预览网页，3 知识为课程信息；id 为对应的编号
  */
 public class CommonDetailActivity extends BaseAppCompatActivity {
     private CourseInfoFragment mCourseInfoFragment;
@@ -41,6 +41,9 @@ public class CommonDetailActivity extends BaseAppCompatActivity {
         if (1 == type) {
             bundle.putString("link", DoctorChatApi.API + DoctorChatApi.DISSEASE_DETAIL2 + id);
             bundle.putString("title", "病例详情");
+        } else if (4 == type) {
+            bundle.putString("link", DoctorChatApi.API + DoctorChatApi.ACTIVITY_DETAIL2 + id);
+            bundle.putString("title", "活动详情");
         } else {
             bundle.putString("link", DoctorChatApi.API + DoctorChatApi.SAID_DETAIL2 + id);
             bundle.putString("title", "说说详情");

@@ -9,7 +9,7 @@ import com.melderia.doctorxy.fragment.ExpertsListFragment;
 public class ExpertsListActivity extends BaseAppCompatActivity {
     @Override
     protected Fragment createFragment() {
-        // type 1 hot, 2 latest, 3 category or hospital (id, name).
+        // type 1 hot, 2 latest, 3 category (id, name).
         ExpertsListFragment fragment = new ExpertsListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", getIntent().getIntExtra("type", 1));

@@ -1,13 +1,11 @@
 package com.melderia.doctorxy.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.melderia.doctorxy.R;
-import com.melderia.doctorxy.activity.ExpertsListActivity;
 import com.melderia.doctorxy.bean.Hospital;
 
 import java.util.List;
@@ -18,19 +16,9 @@ public class HosptalListAdapter extends RowAdapter<Hospital> {
     }
 
     @Override
-    protected void bind(View row, final Hospital item) {
+    protected void bind(View row, Hospital item) {
         Glide.with(context).load(item.getImage()).placeholder(R.drawable.photo_defaul).into((ImageView) row.findViewById(R.id.iv_img));
         text(row, R.id.tv_title, item.getName());
         text(row, R.id.tv_content, item.getAddress());
-        row.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, ExpertsListActivity.class);
-                intent.putExtra("type", 3);
-                intent.putExtra("id", item.getHospitalid());
-                intent.putExtra("name", item.getName());
-                context.startActivity(intent);
-            }
-        });
     }
 }

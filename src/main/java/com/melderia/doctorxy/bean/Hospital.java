@@ -2,14 +2,9 @@ package com.melderia.doctorxy.bean;
 
 // Hospital: GETHOSPITAL (hospital/api/getHospitalforClassA.do).
 public class Hospital {
-    private int hospitalid;
     private String name = "";
     private String image = "";
     private String address = "";
-
-    public int getHospitalid() {
-        return hospitalid;
-    }
 
     public String getName() {
         return name;

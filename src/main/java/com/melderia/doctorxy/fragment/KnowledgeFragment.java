@@ -1,20 +1,23 @@
 package com.melderia.doctorxy.fragment;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.melderia.doctorxy.R;
+import com.melderia.doctorxy.activity.KnowledgeSearchActivity;
 import com.melderia.doctorxy.adapter.ViewpagerFragmentAdapter;
 import com.melderia.doctorxy.base.BaseFragment;
 
 import java.util.ArrayList;
 
 /**
- * 学习：病例、活动、知识三个列表
+ * 学习：搜索栏，病例、活动、知识三个列表
  */
 public class KnowledgeFragment extends BaseFragment {
     private ViewPager mViewPager;
@@ -31,6 +34,9 @@ public class KnowledgeFragment extends BaseFragment {
         initTitle("学习");
         mViewPager = (ViewPager) view.findViewById(R.id.viewpager_knowledge);
         mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        EditText search = view.findViewById(R.id.view_search).findViewById(R.id.edit_search);
+        search.setFocusable(false);
+        search.setOnClickListener(this);
     }
 
     @Override
@@ -47,5 +53,6 @@ public class KnowledgeFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
+        startActivity(new Intent(context, KnowledgeSearchActivity.class));
     }
 }

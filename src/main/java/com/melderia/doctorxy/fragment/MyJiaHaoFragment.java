@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.melderia.doctorxy.R;
 import com.melderia.doctorxy.base.BaseFragment;
 import com.melderia.doctorxy.base.MyApplication;
@@ -432,11 +433,15 @@ public class MyJiaHaoFragment extends BaseFragment {
     }
 
     public void setData2(JSONObject response) throws JSONException {
-        // A result of "0" means success. On success a toast is shown and the hosting activity
-        // closes. On any other result the "error" text is shown, which is empty if the key is
-        // absent, and the screen stays open.
+        // A result of "0" means success. On success the saved schedule the server answers with
+        // goes into the cached user, so the screen shows it when reopened, a toast is shown and
+        // the hosting activity closes. On any other result the "error" text is shown, which is
+        // empty if the key is absent, and the screen stays open.
         String code = response.optString("result");
         if ("0".equals(code)) {
+            UserInfo user = MyApplication.getUserInfo();
+            user.setUserjson(new Gson().fromJson(response.optString("data"), UserInfo.UserjsonBean.class));
+            MyApplication.setUserInfo(user);
             WinToast.toast(context, "设置成功");
 
             getActivity().finish();
