@@ -1,13 +1,11 @@
 package com.melderia.doctorxy.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.melderia.doctorxy.R;
-import com.melderia.doctorxy.activity.CommonDetailActivity;
 import com.melderia.doctorxy.bean.Disease;
 
 import java.util.List;
@@ -18,21 +16,13 @@ public class DiseaseListViewAdapter extends RowAdapter<Disease> {
     }
 
     @Override
-    protected void bind(View row, final Disease item) {
+    protected void bind(View row, Disease item) {
         Glide.with(context).load(item.getPhoto()).placeholder(R.drawable.photo_defaul).into((ImageView) row.findViewById(R.id.img_photo));
         text(row, R.id.tv_name, item.getName());
         text(row, R.id.tv_sub, item.getHospital());
         text(row, R.id.tv_content, item.getTitle());
         new ImgViewLayout(row.findViewById(R.id.view_img)).initData(context, item.getSmallimage(), 0);
         text(row, R.id.tv_date, item.getDate() + "   阅读 " + item.getReadingnumber() + "   评论 " + item.getCommentnumber());
-        row.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, CommonDetailActivity.class);
-                intent.putExtra("id", item.getDiseaseid());
-                intent.putExtra("type", 1);
-                context.startActivity(intent);
-            }
-        });
+        openDetail(row, item.getDiseaseid(), 1);
     }
 }

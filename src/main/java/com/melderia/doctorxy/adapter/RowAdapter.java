@@ -1,11 +1,14 @@
 package com.melderia.doctorxy.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import com.melderia.doctorxy.activity.CommonDetailActivity;
 
 import java.util.List;
 
@@ -56,5 +59,18 @@ public abstract class RowAdapter<T> extends BaseAdapter {
 
     protected void text(View row, int id, String text) {
         ((TextView) row.findViewById(id)).setText(text);
+    }
+
+    /** 点击一行打开详情 CommonDetailActivity(id, type) */
+    protected void openDetail(View row, final int id, final int type) {
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, CommonDetailActivity.class);
+                intent.putExtra("id", id);
+                intent.putExtra("type", type);
+                context.startActivity(intent);
+            }
+        });
     }
 }
