@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +133,20 @@ public class ConsultTest {
         homeController.pause().resume();
         awaitRow(page(home, 2), "血压偏高怎么办");
         TestSupport.waitFor(() -> row(page(home, 1), "心慌胸闷") != null && row(page(home, 1), "血压偏高怎么办") == null);
+    }
+
+    @Test
+    public void twoQuickRefusalsRemoveTheirOwnRows() throws Exception {
+        FragmentActivity home = consultTab();
+        ListView list = (ListView) page(home, 0).findViewById(R.id.list_comm);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 4);
+        View first = list.getAdapter().getView(0, null, list), second = list.getAdapter().getView(1, null, list);
+        String kept = ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_title)).getText().toString();
+        first.findViewById(R.id.tv_custom).performClick();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); // the first answer waits to be handled
+        second.findViewById(R.id.tv_custom).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertNotNull(row(page(home, 0), kept));
     }
 
     @Test

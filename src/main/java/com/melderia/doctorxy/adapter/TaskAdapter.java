@@ -24,6 +24,7 @@ import com.melderia.doctorxy.base.MySingleton;
 import com.melderia.doctorxy.bean.Task;
 import com.melderia.doctorxy.bean.UserInfo;
 import com.melderia.doctorxy.http.CommonLemonRequest;
+import com.melderia.doctorxy.http.VolleyErrorHelper;
 import com.melderia.doctorxy.util.ACache;
 import com.melderia.doctorxy.util.DateUtils;
 import com.melderia.doctorxy.util.chat.ChatActivity;
@@ -276,11 +277,12 @@ public class TaskAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
+                        final Task task = list.get(position);
                         ActionTimeDialog2 actionTimeDialog = new ActionTimeDialog2(context,list.get(position).getImgtextid());
                         actionTimeDialog.setUpdateListener(new ActionTimeDialog2.StarCommentListener() {
                             @Override
                             public void succsess() {
-                                list.get(position).setStatus(1);
+                                task.setStatus(1);
                                 notifyDataSetChanged();
                             }
                         });
@@ -332,11 +334,12 @@ public class TaskAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
+                        final Task task = list.get(position);
                         ActionTimeDialog2 actionTimeDialog = new ActionTimeDialog2(context,list.get(position).getImgtextid());
                         actionTimeDialog.setUpdateListener(new ActionTimeDialog2.StarCommentListener() {
                             @Override
                             public void succsess() {
-                                list.get(position).setStatus(1);
+                                task.setStatus(1);
                                 notifyDataSetChanged();
                             }
                         });
@@ -460,6 +463,7 @@ public class TaskAdapter extends BaseAdapter {
     }
 
     public void answer(final int position){
+        final Task task = list.get(position);
 
         String mSendUrl = "http://203.0.113.10:8080/doctorxy/img/api/answer.do?";
         final Map<String, String> params = new HashMap<String, String>();
@@ -476,16 +480,16 @@ public class TaskAdapter extends BaseAdapter {
 
                                     ACache cache = ACache.get(context);
                                     UserInfo userInfo = new UserInfo();
-                                    userInfo.setName(list.get(position).getName());
-                                    userInfo.setUserid(list.get(position).getUserid());
-                                    userInfo.setPhoto(list.get(position).getPhoto());
-                                    cache.put("patient_hx_"+list.get(position).getUserid(),userInfo);
+                                    userInfo.setName(task.getName());
+                                    userInfo.setUserid(task.getUserid());
+                                    userInfo.setPhoto(task.getPhoto());
+                                    cache.put("patient_hx_"+task.getUserid(),userInfo);
 
                                     Intent intent = new Intent(context, ChatActivity.class);
-                                    intent.putExtra("userId", "patient_hx_"+list.get(position).getUserid());
-                                    intent.putExtra("name",list.get(position).getName());
+                                    intent.putExtra("userId", "patient_hx_"+task.getUserid());
+                                    intent.putExtra("name",task.getName());
                                     context.startActivity(intent);
-                                    list.get(position).setStatus(1);
+                                    task.setStatus(1);
                                     notifyDataSetChanged();
                                 } else {
                                     String error = response.optString("error");
@@ -497,11 +501,13 @@ public class TaskAdapter extends BaseAdapter {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
                                 LoadingView.dismisss();
+                                VolleyErrorHelper.getMessage(volleyError, context);
                             }
                         }));
     }
 
     public void refuse(final int position){
+        final Task task = list.get(position);
 
         String mSendUrl = "http://203.0.113.10:8080/doctorxy/img/api/Refused.do?";
         final Map<String, String> params = new HashMap<String, String>();
@@ -517,7 +523,7 @@ public class TaskAdapter extends BaseAdapter {
                                 if ("0".equals(code)) {
 
 
-                                    list.remove(position);
+                                    list.remove(task);
                                     notifyDataSetChanged();
                                 } else {
                                     String error = response.optString("error");
@@ -529,11 +535,13 @@ public class TaskAdapter extends BaseAdapter {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
                                 LoadingView.dismisss();
+                                VolleyErrorHelper.getMessage(volleyError, context);
                             }
                         }));
     }
 
     public void endAnswer(final int position){
+        final Task task = list.get(position);
         String mSendUrl = "http://203.0.113.10:8080/doctorxy/img/api/endAnswer.do?";
         final Map<String, String> params = new HashMap<String, String>();
 
@@ -547,8 +555,8 @@ public class TaskAdapter extends BaseAdapter {
                                 String code = response.optString("result");
                                 if ("0".equals(code)) {
 
-                                    EMClient.getInstance().chatManager().deleteConversation("patient_hx_"+list.get(position).getUserid(), true);
-                                    list.remove(position);
+                                    EMClient.getInstance().chatManager().deleteConversation("patient_hx_"+task.getUserid(), true);
+                                    list.remove(task);
                                     notifyDataSetChanged();
                                 } else {
                                     String error = response.optString("error");
@@ -560,6 +568,7 @@ public class TaskAdapter extends BaseAdapter {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
                                 LoadingView.dismisss();
+                                VolleyErrorHelper.getMessage(volleyError, context);
                             }
                         }));
     }
