@@ -75,16 +75,24 @@ public class ConsultTest {
         return row(root, title);
     }
 
-    /** The consultation page of this status in the activity's tabs. */
-    private static View page(FragmentActivity a, int status) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof HelpFragment3 && f.getArguments().getInt("status") == status) return f.getView();
+    /** The consultation tab of this status among the activity's fragments and their children. */
+    private static HelpFragment3 tab(FragmentActivity a, int status) {
+        java.util.ArrayDeque<Fragment> q = new java.util.ArrayDeque<>(a.getSupportFragmentManager().getFragments());
+        while (!q.isEmpty()) {
+            Fragment f = q.poll();
+            if (f instanceof HelpFragment3 && f.getArguments().getInt("status") == status) return (HelpFragment3) f;
+            q.addAll(f.getChildFragmentManager().getFragments());
+        }
         return null;
     }
 
+    private static View page(FragmentActivity a, int status) {
+        HelpFragment3 f = tab(a, status);
+        return f == null ? null : f.getView();
+    }
+
     private static void refresh(FragmentActivity a, int status) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof HelpFragment3 && f.getArguments().getInt("status") == status) ((HelpFragment3) f).notifyData();
+        tab(a, status).notifyData();
     }
 
     private static void chatLogin(String user) throws InterruptedException {

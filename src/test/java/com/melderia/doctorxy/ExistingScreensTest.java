@@ -1,7 +1,11 @@
 package com.melderia.doctorxy;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,16 +20,21 @@ import com.melderia.doctorxy.base.MyApplication;
 import com.melderia.doctorxy.bean.UserInfo;
 import com.melderia.doctorxy.fragment.*;
 import com.melderia.doctorxy.util.SharedPreferencesData;
+import com.melderia.doctorxy.view.LoadingView;
 import com.melderia.doctorxy.view.PullToRefreshView;
 import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,15 +63,19 @@ public class ExistingScreensTest {
         return i;
     }
 
-    /** View of the fragment of class c among the activity's fragments and their children. */
-    private static View page(FragmentActivity a, Class<?> c) {
+    /** The fragment of class c among the activity's fragments and their children. */
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
         java.util.ArrayDeque<Fragment> q = new java.util.ArrayDeque<>(a.getSupportFragmentManager().getFragments());
         while (!q.isEmpty()) {
             Fragment f = q.poll();
-            if (c.isInstance(f)) return f.getView();
+            if (c.isInstance(f)) return c.cast(f);
             q.addAll(f.getChildFragmentManager().getFragments());
         }
         throw new AssertionError(c.getName());
+    }
+
+    private static View page(FragmentActivity a, Class<? extends Fragment> c) {
+        return fragment(a, c).getView();
     }
 
     /** Waits until the list shows n rows (headers included). */
@@ -71,8 +84,8 @@ public class ExistingScreensTest {
         TestSupport.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() == n);
     }
 
-    /** Pulls the list down (refresh) or up (next page) by touch, as a finger would. */
-    private static void pull(View root, boolean down) throws Exception {
+    /** Drags the list down (refresh) or up (next page) by touch, as a finger would. */
+    private static PullToRefreshView drag(View root, boolean down) throws Exception {
         PullToRefreshView v = root.findViewById(R.id.refresh);
         if (!down && v.getChildAt(1) instanceof AdapterView) { // scrolled to the end first
             AdapterView<?> l = (AdapterView<?>) v.getChildAt(1);
@@ -88,6 +101,12 @@ public class ExistingScreensTest {
             v.dispatchTouchEvent(e);
             e.recycle();
         }
+        return v;
+    }
+
+    /** Pulls by touch and waits for the load it starts to end. */
+    private static void pull(View root, boolean down) throws Exception {
+        PullToRefreshView v = drag(root, down);
         TextView header = (TextView) v.getChildAt(0);
         assertTrue(down ? header.getText().toString().startsWith("正在刷新") : v.getChildAt(2).getVisibility() == View.VISIBLE);
         TestSupport.waitFor(() -> header.getText().toString().startsWith("下拉刷新") && v.getChildAt(2).getVisibility() == View.GONE);
@@ -147,6 +166,8 @@ public class ExistingScreensTest {
         View head = live.findViewById(R.id.ll_livehead_container);
         TestSupport.waitFor(() -> head.getVisibility() == View.VISIBLE);
         assertEquals("本周直播：胸痛的鉴别诊断", ((TextView) head.findViewById(R.id.tv_title)).getText().toString());
+        fragment(a, FragmentTabLive.class).setData(new JSONObject("{\"result\":\"0\",\"data\":[]}"), 1); // an empty head answered last
+        assertEquals(View.GONE, live.findViewById(R.id.view_nodata).getVisibility());
         pull(live, true);
         live.findViewById(R.id.tv_live).performClick();
         opened(a, LoginActivity.class);
@@ -224,13 +245,44 @@ public class ExistingScreensTest {
     }
 
     @Test
+    public void casesPageThatFailedComesWithTheNextPullUp() throws Exception {
+        TestSupport.login();
+        for (int i = 0; i < 9; i++) {
+            TestSupport.post("disease/api/saveDisease.do", "userid=1&title=t" + i + "&diseasehistory=h&report=r&discuss=d&treatment=t");
+        }
+        View root = page(start(KnowledgeActivity.class, null), FragmentTabFirstCases.class);
+        rows(10, root, R.id.can_content_view);
+        String base = System.getProperty("doctorxy.server");
+        System.setProperty("doctorxy.server", "http://127.0.0.1:1/doctorxy/");
+        pull(root, false);
+        System.setProperty("doctorxy.server", base);
+        pull(root, false);
+        rows(11, root, R.id.can_content_view);
+    }
+
+    @Test
     public void evaluationsListedRefreshedPagedAndEmpty() throws Exception {
         TestSupport.login();
-        EvaluatesCheckActivity a = start(EvaluatesCheckActivity.class, null);
-        View root = a.findViewById(R.id.fragment_container);
+        ActivityController<EvaluatesCheckActivity> c = Robolectric.buildActivity(EvaluatesCheckActivity.class).setup();
+        View root = c.get().findViewById(R.id.fragment_container);
         rows(2, root, R.id.list_evaluates);
         pull(root, true);
         pullUpToEnd(root);
+        PullToRefreshView refresh = root.findViewById(R.id.refresh);
+        refresh.setLastUpdated("");
+        c.pause().resume(); // back from another screen: page 1 again
+        TestSupport.waitFor(() -> ((TextView) refresh.getChildAt(0)).getText().toString().contains("更新于"));
+        rows(2, root, R.id.list_evaluates);
+
+        ConnectivityManager cm = (ConnectivityManager) c.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        TextView header = (TextView) drag(root, true).getChildAt(0);
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(header.getText().toString().startsWith("下拉刷新"));
+        assertFalse(LoadingView.isShow());
+        shadowOf(cm).setActiveNetworkInfo(online);
 
         UserInfo u = MyApplication.getUserInfo();
         u.setUserid(999);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -149,10 +150,14 @@ public class SettingsScreensTest {
         assertEquals("未开启", text(rows.findViewById(R.id.view_phone), R.id.text_content));
 
         click(rows, R.id.view_phone);
-        Activity phoneSet = start(ConsultSettingActivity.class, next(rows, ConsultSettingActivity.class));
+        ActivityController<ConsultSettingActivity> phone = Robolectric.buildActivity(ConsultSettingActivity.class,
+                next(rows, ConsultSettingActivity.class)).setup();
+        Activity phoneSet = phone.get();
         View form = phoneSet.findViewById(R.id.view_ago);
         click(phoneSet, R.id.switchs);
-        TestSupport.waitFor(() -> form.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> form.getVisibility() == View.VISIBLE && text(phoneSet, R.id.edit_pm).equals("80"));
+        click(phoneSet, R.id.text_submit);
+        phone.pause().stop().destroy(); // left before the answer
         Activity rows2 = start(ServiceSettingActivity.class, null);
         TestSupport.waitFor(() -> text(rows2.findViewById(R.id.view_phone), R.id.text_content).equals("已开启"));
 
@@ -162,6 +167,7 @@ public class SettingsScreensTest {
         TestSupport.waitFor(() -> text(set, R.id.edit_note).equals("图文问诊，24小时内回复"));
         edit(set, R.id.edit_note, "新的简介");
         edit(set, R.id.edit_pm, "60");
+        click(set, R.id.rl_patient); // patients no longer served
         click(set, R.id.text_submit);
         TestSupport.waitFor(set::isFinishing);
         assertEquals("设置成功", toast());
@@ -169,8 +175,15 @@ public class SettingsScreensTest {
         Activity again = start(ConsultSettingActivity.class, img);
         TestSupport.waitFor(() -> text(again, R.id.edit_note).equals("新的简介"));
         assertEquals("60", text(again, R.id.edit_pm));
+        assertFalse(((CheckBox) again.findViewById(R.id.rb_patient)).isChecked());
         click(again, R.id.text_submit);
         assertEquals("每天只能设置一次", toast());
+
+        System.setProperty("doctorxy.server", "http://127.0.0.1:1/doctorxy/");
+        Activity unloaded = start(ConsultSettingActivity.class, img);
+        TestSupport.waitFor(() -> "无法连接服务器，请检查网络".equals(toast()));
+        click(unloaded, R.id.text_submit);
+        assertFalse(LoadingView.isShow());
     }
 
     @Test
@@ -187,6 +200,7 @@ public class SettingsScreensTest {
         click(a, R.id.text_submit);
         TestSupport.waitFor(a::isFinishing);
         assertEquals("设置成功", toast());
+        assertEquals(4, MyApplication.getUserInfo().getUserjson().getData().get(6).getStatus()); // Sunday untouched
 
         Activity b = start(MyJiaHaoActivity.class, null);
         assertEquals("60", text(b, R.id.edit_price));
@@ -203,6 +217,7 @@ public class SettingsScreensTest {
         edit(phone, R.id.edit_content, TestSupport.PHONE);
         phone.findViewById(R.id.text_code).performClick();
         TestSupport.waitFor(() -> "验证码已发送请注意查收".equals(toast()));
+        edit(phone, R.id.edit_content, "13900000000"); // the code went to the first number
         EditText code = a.findViewById(R.id.view_code).findViewById(R.id.edit_content);
         click(a, R.id.text_complete);
         assertEquals("验证码不能为空", toast());

@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,11 @@ public class StartTest {
 
     @Test
     public void splashLeadsToHomeWithItsTabs() throws Exception {
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed(); // back during the splash opens nothing later
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
         HomeActivity home = startHome();
         RadioGroup tabs = home.findViewById(R.id.rg_tab);
         assertEquals(5, tabs.getChildCount());

@@ -156,6 +156,10 @@ public class ConsultSettingFragment extends BaseFragment {
                     } else {
                         serviceuser = 0;
                     }
+                } else if (isChecked) {//图文、电话：只改患者一位，其他服务对象不变
+                    serviceuser = serviceuser | 1;
+                } else {
+                    serviceuser = serviceuser & ~1;
                 }
             }
         });
@@ -163,7 +167,10 @@ public class ConsultSettingFragment extends BaseFragment {
         mTvSubmitAgo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (serviceSet.get(0).getUpdatestatus() == 0) {
+                if (serviceSet == null) {
+                    return;//设置尚未取得
+                }
+                if (serviceSet.size() != 0 && serviceSet.get(0).getUpdatestatus() == 0) {
                     WinToast.toast(getActivity(), "每天只能设置一次");
                 } else {
                     if (serviceuser == 0) {
@@ -256,7 +263,7 @@ public class ConsultSettingFragment extends BaseFragment {
                         String code = response.optString("result");
                         if ("0".equals(code)) {
                             WinToast.toast(context, "设置成功");
-                            ConsultSettingFragment.super.getActivity().finish();
+                            context.finish();
                         } else {
                             String error = response.optString("error");
                             WinToast.toast(context, error);

@@ -130,17 +130,18 @@ public class EvaluatesCheckFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Clears any indicator left showing, then reloads using whatever pageNumber and isDown the
-        // last pull left.
+        // Clears any indicator left showing, then reloads page 1, replacing the list.
         if (LoadingView.isShow()) {
             LoadingView.dismisss();
         }
+        pageNumber=1;
+        isDown=false;
         loadEvaluates();
     }
     // 加载评价
     private void loadEvaluates(){
         // When offline, no request is sent and the shared empty view's texts are overwritten.
-        // Branches that only make it visible show whatever texts were last set.
+        // The network-error branch only makes it visible, showing whatever texts were last set.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             WinToast.toast(getContext(), "网络不可用");
             emptyView.setVisibility(View.VISIBLE);
@@ -149,6 +150,12 @@ public class EvaluatesCheckFragment extends BaseFragment {
             tvTitle.setText("网络不可用,");
             tvContent.setText("请开启网络！");
             mListPost.setEmptyView(emptyView);
+            if (isDown){
+                pageNumber--;
+            }
+            LoadingView.dismisss();
+            refresh.onFooterRefreshComplete();
+            refresh.onHeaderRefreshComplete();
         }else{
             emptyView.setVisibility(View.GONE);
             String evaluateUrl="http://203.0.113.10:8080/doctorxy/img/api/getEvaluate.do?";
@@ -187,6 +194,10 @@ public class EvaluatesCheckFragment extends BaseFragment {
                             WinToast.toast(getContext(),"已加载完全部内容");
                             emptyView.setVisibility(View.GONE);
                         }else {
+                            casesList.clear();
+                            mPostAdapter.setNotifyDataSetChanged(casesList);
+                            ((TextView) emptyView.findViewById(R.id.tv_title)).setText("暂时没有关于您的评价");
+                            ((TextView) emptyView.findViewById(R.id.tv_content)).setText("查看其它信息吧");
                             emptyView.setVisibility(View.VISIBLE);
                             mListPost.setEmptyView(emptyView);
                         }
@@ -218,6 +229,7 @@ public class EvaluatesCheckFragment extends BaseFragment {
                     VolleyErrorHelper.getMessage(error, context);
                     LoadingView.dismisss();
                     if (isDown){
+                        pageNumber--;
                         WinToast.toast(getContext(),"已加载完全部内容");
                         emptyView.setVisibility(View.GONE);
                     }else {

@@ -155,10 +155,13 @@ public void initBundle(){
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the list is left as it was and only the indicators are
-                // stopped.
+                // On a network error the list is left as it was, a pull-up's page number is taken
+                // back and the indicators are stopped.
                 LoadingView.dismisss();
                 VolleyErrorHelper.getMessage(error, context);
+                if (isDown) {
+                    pageNumber--;
+                }
                 refresh.onFooterRefreshComplete();
                 refresh.onHeaderRefreshComplete();
             }
@@ -193,6 +196,9 @@ public void initBundle(){
         }else {
             String error = response.optString("error");
             WinToast.toast(context, error);
+            if (isDown) {
+                pageNumber--;
+            }
             refresh.onFooterRefreshComplete();
             refresh.onHeaderRefreshComplete();
         }

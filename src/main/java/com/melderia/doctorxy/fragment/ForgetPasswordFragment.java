@@ -173,7 +173,7 @@ public class ForgetPasswordFragment extends BaseFragment{
                 String verificationCode = mEditCode.getText().toString().trim();
                 if (!StringUtils.isEmpty(verificationCode)){
                     if (verificationCode.equals(phoneCode)){
-                        updataPassword(mEditPhone.getText().toString().trim());
+                        updataPassword(mPhone);
                     }else {
                         WinToast.toast(getActivity(), "验证码错误");
                     }
@@ -215,7 +215,7 @@ public class ForgetPasswordFragment extends BaseFragment{
                 if ("0".equals(code)){
                     gettime();
                     String data = response.optString("data");
-                    WinToast.toast(getActivity(), "验证码已发送请注意查收");
+                    WinToast.toast(context, "验证码已发送请注意查收");
                     phoneCode = data;
                 }else {
                     String error = response.optString("error");

@@ -65,7 +65,7 @@ public class FragmentPatient extends BaseFragment implements View.OnClickListene
     private int pageNumber = 1;
     private int pageSize = 100000;
 
-    private void getSome(String username){
+    private void getSome(final String username){
         LoadingView.show(context);
         Map<String, String> params = new HashMap<>();
         params.put("pageNumber", pageNumber + "");
@@ -79,7 +79,9 @@ public class FragmentPatient extends BaseFragment implements View.OnClickListene
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    setData2(response);
+                    if (username.equals(editSearch.getText().toString())) {
+                        setData2(response);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

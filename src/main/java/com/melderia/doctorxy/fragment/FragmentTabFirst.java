@@ -56,7 +56,7 @@ public class FragmentTabFirst extends BaseLazyFragment {
 
 
         mViewPager.setAdapter(new ViewpagerFragmentAdapter(
-                getActivity().getSupportFragmentManager(), mFragments, titles));
+                getChildFragmentManager(), mFragments, titles));
         mViewPager.setOffscreenPageLimit(mFragments.size());
         mTabLayout.setupWithViewPager(mViewPager);
         mViewPager.setCurrentItem(count);

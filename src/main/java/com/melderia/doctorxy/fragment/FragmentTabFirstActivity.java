@@ -99,6 +99,9 @@ public class FragmentTabFirstActivity extends BaseLazyFragment {
             public void onErrorResponse(VolleyError volleyError) {
                 LoadingView.dismisss();
                 VolleyErrorHelper.getMessage(volleyError, context);
+                if (isDown) {
+                    pageNumber = pageNumber - 1;
+                }
                 refresh.onFooterRefreshComplete();
                 refresh.onHeaderRefreshComplete();
 
@@ -127,6 +130,9 @@ public class FragmentTabFirstActivity extends BaseLazyFragment {
         } else {
             String error = response.optString("error");
             WinToast.toast(context, error);
+            if (isDown) {
+                pageNumber = pageNumber - 1;
+            }
             refresh.onFooterRefreshComplete();
             refresh.onHeaderRefreshComplete();
         }

@@ -101,6 +101,9 @@ public class FragmentTabFirstCases extends BaseLazyFragment {
             public void onErrorResponse(VolleyError volleyError) {
                 LoadingView.dismisss();
                 VolleyErrorHelper.getMessage(volleyError, context);
+                if (isDown) {
+                    pageNumber = pageNumber - 1;
+                }
                 refresh.onFooterRefreshComplete();
                 refresh.onHeaderRefreshComplete();
 
@@ -129,6 +132,9 @@ public class FragmentTabFirstCases extends BaseLazyFragment {
         } else {
             String error = response.optString("error");
             WinToast.toast(context, error);
+            if (isDown) {
+                pageNumber = pageNumber - 1;
+            }
             refresh.onFooterRefreshComplete();
             refresh.onHeaderRefreshComplete();
         }

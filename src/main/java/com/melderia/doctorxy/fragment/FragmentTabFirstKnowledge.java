@@ -108,6 +108,9 @@ public class FragmentTabFirstKnowledge extends BaseLazyFragment {
                 LoadingView.dismisss();
                 viewNoData.setVisibility(View.VISIBLE);
                 VolleyErrorHelper.getMessage(volleyError, context);
+                if (isDown) {
+                    pageNumber = pageNumber - 1;
+                }
                 refresh.onFooterRefreshComplete();
                 refresh.onHeaderRefreshComplete();
 
@@ -143,6 +146,9 @@ public class FragmentTabFirstKnowledge extends BaseLazyFragment {
             viewNoData.setVisibility(View.VISIBLE);
             String error = response.optString("error");
             WinToast.toast(context, error);
+            if (isDown) {
+                pageNumber = pageNumber - 1;
+            }
             refresh.onFooterRefreshComplete();
             refresh.onHeaderRefreshComplete();
         }

@@ -131,6 +131,9 @@ public class FragmentTabFirstSome extends BaseLazyFragment implements View.OnCli
             public void onErrorResponse(VolleyError volleyError) {
                 LoadingView.dismisss();
                 VolleyErrorHelper.getMessage(volleyError, context);
+                if (isDown) {
+                    pageNumber = pageNumber - 1;
+                }
                 refresh.onFooterRefreshComplete();
                 refresh.onHeaderRefreshComplete();
 
@@ -159,6 +162,9 @@ public class FragmentTabFirstSome extends BaseLazyFragment implements View.OnCli
         } else {
             String error = response.optString("error");
             WinToast.toast(context, error);
+            if (isDown) {
+                pageNumber = pageNumber - 1;
+            }
             refresh.onFooterRefreshComplete();
             refresh.onHeaderRefreshComplete();
         }

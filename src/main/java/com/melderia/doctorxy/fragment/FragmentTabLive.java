@@ -188,7 +188,9 @@ public class FragmentTabLive extends BaseLazyFragment {
                     Glide.with(this).load(lives1.get(0).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().into(mHeadIvLive);
                 } else {
                     mHeadLLLive.setVisibility(View.GONE);
-                    viewNoData.setVisibility(View.VISIBLE);
+                    if (lives2.size() == 0) {
+                        viewNoData.setVisibility(View.VISIBLE);
+                    }
                 }
             } else {
                 List<Live> lives = gson.fromJson(data, new TypeToken<List<Live>>() {
@@ -200,7 +202,7 @@ public class FragmentTabLive extends BaseLazyFragment {
                     refresh.setLastUpdated("更新于：" + DateUtils.format2MM_dd_HH_mm(System.currentTimeMillis()));
                 }
                 mLiveListAdapter.setNotifyDataSetChanged(lives2);
-                if (lives2.size() > 0) {
+                if (lives2.size() > 0 || lives1.size() > 0) {
                     viewNoData.setVisibility(View.GONE);
                 } else {
                     viewNoData.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class FragmentTabZiXun extends BaseLazyFragment implements View.OnClickLi
         mFragments.add(helpFragment2);
         mFragments.add(helpFragment3);
         mFragments.add(helpFragment4);
-        mViewPager.setAdapter(new ViewpagerFragmentAdapter(getActivity().getSupportFragmentManager(), mFragments, titles));
+        mViewPager.setAdapter(new ViewpagerFragmentAdapter(getChildFragmentManager(), mFragments, titles));
         mViewPager.setOffscreenPageLimit(mFragments.size());
         mTabLayout.setupWithViewPager(mViewPager);
 

@@ -69,7 +69,7 @@ public class MyJiaHaoFragment extends BaseFragment {
     private int status4;
     private int status5;
     private int status6;
-    private int status7;
+    private int status7 = 4;
     List<UserInfo.UserjsonBean.DataBean> dataBean;
 
     @Override
@@ -268,8 +268,8 @@ public class MyJiaHaoFragment extends BaseFragment {
         mTvTitle7.setText("周日出诊及加号安排");
         mRg7 = (RadioGroup) view7.findViewById(R.id.radioGroup_chuzhen_id);
         mEditNum7 = (ContainsEmojiEditText) view7.findViewById(R.id.edit_number);
-        // Sunday is preselected as rl_tingzhen. This call runs before mRg7 has a listener, so it
-        // does not change status7.
+        // Sunday is preselected as rl_tingzhen. This call runs before mRg7 has a listener, so
+        // status7 starts at 4 to match it.
         mRg7.check(R.id.rl_tingzhen);
         mRg7.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -305,7 +305,7 @@ public class MyJiaHaoFragment extends BaseFragment {
 
         // Fill the rows only when the server returned exactly seven day entries. Index 0 is Monday
         // and index 6 is Sunday, matching weeks 1 to 7 in saveJiahao. Any other count leaves every
-        // row at its layout default and every status at 0.
+        // row at its layout default and every status at 0 but Sunday's 4.
         if (dataBean.size() == 7) {
             addData(status1, mEditNum1, mRg1, 0);
             addData(status2, mEditNum2, mRg2, 1);
@@ -444,7 +444,7 @@ public class MyJiaHaoFragment extends BaseFragment {
             MyApplication.setUserInfo(user);
             WinToast.toast(context, "设置成功");
 
-            getActivity().finish();
+            context.finish();
         } else {
             String error = response.optString("error");
             WinToast.toast(context, error);

@@ -35,7 +35,7 @@ public class ServicesOnlineFragment extends BaseFragment {
     private EditText mEditHospital;
     private LinearLayout mLlBack;
     private View mTitleView;
-    private String time;
+    private String time = "";
     private ContainsEmojiEditText editNote;
     private int servicesid;
     @Override
@@ -153,7 +153,7 @@ public class ServicesOnlineFragment extends BaseFragment {
         String code = response.optString("result");
         if ("0".equals(code)) {
             WinToast.toast(context, "提交成功");
-            getActivity().finish();
+            context.finish();
         } else {
             String error = response.optString("error");
             WinToast.toast(context, error);

@@ -54,4 +54,10 @@ public class SplashFragment extends BaseFragment {
     public void onClick(View v) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }
