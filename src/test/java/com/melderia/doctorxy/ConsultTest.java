@@ -77,11 +77,8 @@ public class ConsultTest {
 
     /** The consultation tab of this status among the activity's fragments and their children. */
     private static HelpFragment3 tab(FragmentActivity a, int status) {
-        java.util.ArrayDeque<Fragment> q = new java.util.ArrayDeque<>(a.getSupportFragmentManager().getFragments());
-        while (!q.isEmpty()) {
-            Fragment f = q.poll();
+        for (Fragment f : TestSupport.fragments(a)) {
             if (f instanceof HelpFragment3 && f.getArguments().getInt("status") == status) return (HelpFragment3) f;
-            q.addAll(f.getChildFragmentManager().getFragments());
         }
         return null;
     }

@@ -65,11 +65,8 @@ public class ExistingScreensTest {
 
     /** The fragment of class c among the activity's fragments and their children. */
     private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
-        java.util.ArrayDeque<Fragment> q = new java.util.ArrayDeque<>(a.getSupportFragmentManager().getFragments());
-        while (!q.isEmpty()) {
-            Fragment f = q.poll();
+        for (Fragment f : TestSupport.fragments(a)) {
             if (c.isInstance(f)) return c.cast(f);
-            q.addAll(f.getChildFragmentManager().getFragments());
         }
         throw new AssertionError(c.getName());
     }

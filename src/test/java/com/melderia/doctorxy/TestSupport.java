@@ -1,6 +1,8 @@
 package com.melderia.doctorxy;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -13,6 +15,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -56,6 +60,15 @@ public final class TestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** The activity's fragments and, after them, their children's, all levels down. */
+    public static List<Fragment> fragments(FragmentActivity a) {
+        List<Fragment> all = new ArrayList<>(a.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return all;
     }
 
     /** Posts a form to the server stand-in and returns its JSON answer. */
