@@ -22,7 +22,7 @@ import static server.StubServer.*;
 /*
  * Collections in data.json (id field first; fields = the app's bean fields plus the extras named here):
  *  users(userid; UserInfo + password)       experts(userid; Experts + categoryid, hot 1/0, date, introduction)
- *  tasks(imgtextid = taskid; Task + puserid doctor, time appointment, price)   patients(userid; Patient2 + phone, history)
+ *  tasks(imgtextid = taskid; Task + puserid doctor, time appointment, price)   patients(userid; Patient + phone, history)
  *  servicesets(setid; ServiceSet + userid, updatedate)   evaluations(evaluateid; Evaluate + userid doctor)
  *  banners, hots, knowledge(+ appellation, content), diseases, saids(Some), activities(+ content), lives(liveid; Live + type),
  *  hospitals, categories, services(servicesid; Services + poster, icon), golds(goldid, name, price, goldsize, image, content),

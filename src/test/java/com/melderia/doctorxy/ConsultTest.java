@@ -26,10 +26,10 @@ import com.melderia.doctorxy.activity.TaskActivity;
 import com.melderia.doctorxy.activity.TaskDetailActivity;
 import com.melderia.doctorxy.activity.YizhenActivity;
 import com.melderia.doctorxy.base.MyApplication;
-import com.melderia.doctorxy.fragment.HelpFragment3;
+import com.melderia.doctorxy.fragment.HelpFragment;
 import com.melderia.doctorxy.util.chat.ChatActivity;
 import com.melderia.doctorxy.util.chat.RegisterUtil;
-import com.melderia.doctorxy.view.ActionTimeDialog2;
+import com.melderia.doctorxy.view.ActionTimeDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,15 +76,15 @@ public class ConsultTest {
     }
 
     /** The consultation tab of this status among the activity's fragments and their children. */
-    private static HelpFragment3 tab(FragmentActivity a, int status) {
+    private static HelpFragment tab(FragmentActivity a, int status) {
         for (Fragment f : TestSupport.fragments(a)) {
-            if (f instanceof HelpFragment3 && f.getArguments().getInt("status") == status) return (HelpFragment3) f;
+            if (f instanceof HelpFragment && f.getArguments().getInt("status") == status) return (HelpFragment) f;
         }
         return null;
     }
 
     private static View page(FragmentActivity a, int status) {
-        HelpFragment3 f = tab(a, status);
+        HelpFragment f = tab(a, status);
         return f == null ? null : f.getView();
     }
 
@@ -158,7 +158,7 @@ public class ConsultTest {
     public void phoneConsultationIsAcceptedAtAPickedTime() throws Exception {
         FragmentActivity home = consultTab();
         awaitRow(page(home, 0), "电话问诊：复查结果").findViewById(R.id.tv_cancle).performClick();
-        ActionTimeDialog2 dialog = (ActionTimeDialog2) ShadowDialog.getLatestDialog();
+        ActionTimeDialog dialog = (ActionTimeDialog) ShadowDialog.getLatestDialog();
         ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(2030, 4, 6);
         ((TimePicker) dialog.findViewById(R.id.time_picker)).setCurrentHour(14);
         ((TimePicker) dialog.findViewById(R.id.time_picker)).setCurrentMinute(30);

@@ -28,7 +28,7 @@ import com.melderia.doctorxy.http.VolleyErrorHelper;
 import com.melderia.doctorxy.util.ACache;
 import com.melderia.doctorxy.util.DateUtils;
 import com.melderia.doctorxy.util.chat.ChatActivity;
-import com.melderia.doctorxy.view.ActionTimeDialog2;
+import com.melderia.doctorxy.view.ActionTimeDialog;
 import com.melderia.doctorxy.view.GlideCircleTransform;
 import com.melderia.doctorxy.view.LoadingView;
 import com.melderia.doctorxy.view.WinToast;
@@ -278,8 +278,8 @@ public class TaskAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         final Task task = list.get(position);
-                        ActionTimeDialog2 actionTimeDialog = new ActionTimeDialog2(context,list.get(position).getImgtextid());
-                        actionTimeDialog.setUpdateListener(new ActionTimeDialog2.StarCommentListener() {
+                        ActionTimeDialog actionTimeDialog = new ActionTimeDialog(context,list.get(position).getImgtextid());
+                        actionTimeDialog.setUpdateListener(new ActionTimeDialog.StarCommentListener() {
                             @Override
                             public void succsess() {
                                 task.setStatus(1);
@@ -335,8 +335,8 @@ public class TaskAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         final Task task = list.get(position);
-                        ActionTimeDialog2 actionTimeDialog = new ActionTimeDialog2(context,list.get(position).getImgtextid());
-                        actionTimeDialog.setUpdateListener(new ActionTimeDialog2.StarCommentListener() {
+                        ActionTimeDialog actionTimeDialog = new ActionTimeDialog(context,list.get(position).getImgtextid());
+                        actionTimeDialog.setUpdateListener(new ActionTimeDialog.StarCommentListener() {
                             @Override
                             public void succsess() {
                                 task.setStatus(1);

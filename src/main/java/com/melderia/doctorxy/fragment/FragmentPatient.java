@@ -18,7 +18,7 @@ import com.melderia.doctorxy.adapter.PatientListAdapter;
 import com.melderia.doctorxy.base.BaseFragment;
 import com.melderia.doctorxy.base.MyApplication;
 import com.melderia.doctorxy.base.MySingleton;
-import com.melderia.doctorxy.bean.Patient2;
+import com.melderia.doctorxy.bean.Patient;
 import com.melderia.doctorxy.http.CommonLemonRequest;
 import com.melderia.doctorxy.http.VolleyErrorHelper;
 import com.melderia.doctorxy.util.DateUtils;
@@ -97,14 +97,14 @@ public class FragmentPatient extends BaseFragment implements View.OnClickListene
         }));
     }
 
-    private List<Patient2> someList = new ArrayList<>();
+    private List<Patient> someList = new ArrayList<>();
     public void setData2(JSONObject response) throws JSONException {
         String code = response.optString("result");
         if ("0".equals(code)) {
             String data = response.optString("data");
             Gson gson = new Gson();
             if (isDown){
-                List<Patient2> somes = gson.fromJson(data, new TypeToken<List<Patient2>>() {
+                List<Patient> somes = gson.fromJson(data, new TypeToken<List<Patient>>() {
                 }.getType());
                 if (somes.size() == 0){
                     WinToast.toast(context, "已加载完全部内容");
@@ -112,7 +112,7 @@ public class FragmentPatient extends BaseFragment implements View.OnClickListene
                 someList.addAll(somes);
                 refresh.onFooterRefreshComplete();
             }else {
-                someList = gson.fromJson(data, new TypeToken<List<Patient2>>() {
+                someList = gson.fromJson(data, new TypeToken<List<Patient>>() {
                 }.getType());
                 refresh.onHeaderRefreshComplete();
                 refresh.setLastUpdated("更新于：" + DateUtils.format2MM_dd_HH_mm(System.currentTimeMillis()));

@@ -25,7 +25,7 @@ public class FragmentTabZiXun extends BaseLazyFragment implements View.OnClickLi
     private TabLayout mTabLayout;
     private TextView mTvRecord;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
-    private HelpFragment3 helpFragment, helpFragment2, helpFragment3, helpFragment4;
+    private HelpFragment helpFragment, helpFragment2, helpFragment3, helpFragment4;
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
@@ -43,10 +43,10 @@ public class FragmentTabZiXun extends BaseLazyFragment implements View.OnClickLi
         String[] titles = new String[]{
                 "待处理","待执行","已完成","全部问诊"
         };
-        helpFragment = new HelpFragment3();
-        helpFragment2 = new HelpFragment3();
-        helpFragment3 = new HelpFragment3();
-        helpFragment4 = new HelpFragment3();
+        helpFragment = new HelpFragment();
+        helpFragment2 = new HelpFragment();
+        helpFragment3 = new HelpFragment();
+        helpFragment4 = new HelpFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
         bundle.putInt("status", 0);

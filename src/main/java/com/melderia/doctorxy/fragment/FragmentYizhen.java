@@ -26,7 +26,7 @@ public class FragmentYizhen extends BaseLazyFragment implements View.OnClickList
     private TextView mTvRecord;
     private int type;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
-    private HelpFragment3 helpFragment, helpFragment2, helpFragment3;
+    private HelpFragment helpFragment, helpFragment2, helpFragment3;
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
@@ -44,9 +44,9 @@ public class FragmentYizhen extends BaseLazyFragment implements View.OnClickList
         String[] titles = new String[]{
                 "待处理","待执行","已完成"
         };
-        helpFragment = new HelpFragment3();
-        helpFragment2 = new HelpFragment3();
-        helpFragment3 = new HelpFragment3();
+        helpFragment = new HelpFragment();
+        helpFragment2 = new HelpFragment();
+        helpFragment3 = new HelpFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 2);
         bundle.putInt("status", 0);

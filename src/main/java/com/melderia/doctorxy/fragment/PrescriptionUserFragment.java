@@ -14,7 +14,7 @@ import com.melderia.doctorxy.adapter.PatientListAdapter;
 import com.melderia.doctorxy.api.DoctorChatApi;
 import com.melderia.doctorxy.base.MyApplication;
 import com.melderia.doctorxy.base.MySingleton;
-import com.melderia.doctorxy.bean.Patient2;
+import com.melderia.doctorxy.bean.Patient;
 import com.melderia.doctorxy.http.CommonLemonRequest;
 import com.melderia.doctorxy.http.VolleyErrorHelper;
 import com.melderia.doctorxy.view.LoadingView;
@@ -30,8 +30,8 @@ import java.util.Map;
 /**
  * 开处方：我的患者（PATIENTLIST），选一位后填写处方内容发送（SENDPRESCRIPTION）
  */
-public class PrescriptionUserFragment extends RefreshListFragment<Patient2> {
-    private Patient2 patient;
+public class PrescriptionUserFragment extends RefreshListFragment<Patient> {
+    private Patient patient;
     private TextView tvPatient;
     private EditText editContent;
 
@@ -47,7 +47,7 @@ public class PrescriptionUserFragment extends RefreshListFragment<Patient2> {
 
     @Override
     protected Type type() {
-        return new TypeToken<List<Patient2>>() {}.getType();
+        return new TypeToken<List<Patient>>() {}.getType();
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 问诊记录（RECORD），列表与问诊页相同
  */
-public class RecordFragment extends HelpFragment3 {
+public class RecordFragment extends HelpFragment {
     @Override
     protected String title() {
         return "问诊记录";

@@ -22,7 +22,7 @@ import com.melderia.doctorxy.bean.UserInfo;
 import com.melderia.doctorxy.http.CommonLemonRequest;
 import com.melderia.doctorxy.http.VolleyErrorHelper;
 import com.melderia.doctorxy.util.StringUtils;
-import com.melderia.doctorxy.view.ActionTimeDialog2;
+import com.melderia.doctorxy.view.ActionTimeDialog;
 import com.melderia.doctorxy.view.WinToast;
 
 import java.util.ArrayList;
@@ -127,8 +127,8 @@ public class TaskDetailFragment extends BaseFragment {
                 if (task.getStatus() == 1) {
                     mTaskAdapter.chat(0);
                 } else if (task.getType() == 3 || task.getType() == 4) {
-                    ActionTimeDialog2 dialog = new ActionTimeDialog2(context, task.getImgtextid());
-                    dialog.setUpdateListener(new ActionTimeDialog2.StarCommentListener() {
+                    ActionTimeDialog dialog = new ActionTimeDialog(context, task.getImgtextid());
+                    dialog.setUpdateListener(new ActionTimeDialog.StarCommentListener() {
                         @Override
                         public void succsess() {
                             task.setStatus(1);

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 我的任务（SELTASK），列表与问诊页相同
  */
-public class TaskFragment extends HelpFragment3 {
+public class TaskFragment extends HelpFragment {
     @Override
     protected String title() {
         return "我的任务";

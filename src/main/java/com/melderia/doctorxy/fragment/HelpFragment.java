@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 问诊列表：type 1 问诊 / 2 义诊，status 0 待处理、1 待执行、2 已完成、-1 全部（IMGTEXT）
  */
-public class HelpFragment3 extends RefreshListFragment<Task> {
+public class HelpFragment extends RefreshListFragment<Task> {
     @Override
     protected String title() {
         return null;

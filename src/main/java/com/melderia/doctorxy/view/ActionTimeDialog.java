@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * 电话/视频问诊解答：选择沟通时间后发送（ANSWER）
  */
-public class ActionTimeDialog2 extends Dialog implements View.OnClickListener {
+public class ActionTimeDialog extends Dialog implements View.OnClickListener {
     private Context context;
     private int imgtextid;
     private DatePicker mDatePicker;
@@ -36,7 +36,7 @@ public class ActionTimeDialog2 extends Dialog implements View.OnClickListener {
         void succsess();
     }
 
-    public ActionTimeDialog2(Context context, int imgtextid) {
+    public ActionTimeDialog(Context context, int imgtextid) {
         super(context);
         this.context = context;
         this.imgtextid = imgtextid;

@@ -1,7 +1,7 @@
 package com.melderia.doctorxy.bean;
 
 // Patient of the doctor: PATIENTIMG (img/api/getPatientUserbyimgtext.do).
-public class Patient2 {
+public class Patient {
     private int userid;
     private String name = "";
     private String photo = "";
