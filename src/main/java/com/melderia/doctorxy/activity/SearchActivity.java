@@ -11,16 +11,16 @@ public class SearchActivity extends BaseAppCompatActivity {
     @Override
     protected Fragment createFragment() {
         int type=getIntent().getIntExtra("type",0);
-        // The "knowledge" extra is read into type2 but keeps its own key; missing ints become 0
+        // The "knowledge" extra is passed on under its own key; missing ints become 0
         // and a missing title is null.
-        int type2=getIntent().getIntExtra("knowledge",0);
+        int knowledge=getIntent().getIntExtra("knowledge",0);
         String title=getIntent().getStringExtra("title");
         mSearchFragment=new SearchFragment();
-        Bundle bundle1=new Bundle();
-        bundle1.putInt("type",type);
-        bundle1.putInt("knowledge",type2);
-        bundle1.putString("title",title);
-        mSearchFragment.setArguments(bundle1);
+        Bundle bundle=new Bundle();
+        bundle.putInt("type",type);
+        bundle.putInt("knowledge",knowledge);
+        bundle.putString("title",title);
+        mSearchFragment.setArguments(bundle);
         return mSearchFragment;
     }
 }

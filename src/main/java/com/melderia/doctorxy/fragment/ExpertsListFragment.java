@@ -110,7 +110,7 @@ public void initBundle(){
         refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                // Reset to page 1 so setData2 replaces the list.
+                // Reset to page 1 so setData replaces the list.
                 pageNumber = 1;
                 isDown = false;
                 getExperts();
@@ -119,7 +119,7 @@ public void initBundle(){
         refresh.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
-                // Advances the page; setData2 appends the result.
+                // Advances the page; setData appends the result.
                 pageNumber++;
                 isDown = true;
                 getExperts();
@@ -137,7 +137,7 @@ public void initBundle(){
         }
     }
     private void getExperts(){
-        // The indicator is shown for every load and dismissed at the end of setData2 or in the
+        // The indicator is shown for every load and dismissed at the end of setData or in the
         // error listener.
         LoadingView.show(context);
         Map<String, String> params = new HashMap<>();
@@ -147,7 +147,7 @@ public void initBundle(){
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    setData2(response);
+                    setData(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -171,7 +171,7 @@ public void initBundle(){
      * Only "0" counts as success here. Any other result, including "1", toasts the server's
      * "error" text.
      */
-    public void setData2(JSONObject response) throws JSONException {
+    public void setData(JSONObject response) throws JSONException {
         String code = response.optString("result");
         if ("0".equals(code)) {
             String data = response.optString("data");

@@ -56,7 +56,7 @@ public class ForgetPasswordFragment extends BaseFragment{
     int jishi = 60;
     private Timer timer;
 
-    private Handler handler2 = new Handler()
+    private Handler handler = new Handler()
     {
         @Override
         public void handleMessage(Message msg)
@@ -274,7 +274,7 @@ public class ForgetPasswordFragment extends BaseFragment{
             @Override
             public void run()
             {
-                handler2.sendEmptyMessage(jishi--);
+                handler.sendEmptyMessage(jishi--);
             }
         }, 0, 1000);
 
@@ -283,7 +283,7 @@ public class ForgetPasswordFragment extends BaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler2.removeMessages(0);
+        handler.removeMessages(0);
         if (timer != null){
             timer.cancel();
         }

@@ -80,7 +80,7 @@ public class FragmentPatient extends BaseFragment implements View.OnClickListene
             public void onResponse(JSONObject response) {
                 try {
                     if (username.equals(editSearch.getText().toString())) {
-                        setData2(response);
+                        setData(response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -98,7 +98,7 @@ public class FragmentPatient extends BaseFragment implements View.OnClickListene
     }
 
     private List<Patient> someList = new ArrayList<>();
-    public void setData2(JSONObject response) throws JSONException {
+    public void setData(JSONObject response) throws JSONException {
         String code = response.optString("result");
         if ("0".equals(code)) {
             String data = response.optString("data");

@@ -88,7 +88,7 @@ public class FragmentTabFirstActivity extends BaseLazyFragment {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    setData2(response);
+                    setData(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -109,7 +109,7 @@ public class FragmentTabFirstActivity extends BaseLazyFragment {
         }));
     }
 
-    public void setData2(JSONObject response)  throws JSONException{
+    public void setData(JSONObject response)  throws JSONException{
         String code = response.optString("result");
         if("0".equals(code)) {
             String data = response.optString("data");

@@ -90,7 +90,7 @@ public class FragmentTabFirstCases extends BaseLazyFragment {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    setData2(response);
+                    setData(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -111,7 +111,7 @@ public class FragmentTabFirstCases extends BaseLazyFragment {
         }));
     }
 
-    public void setData2(JSONObject response) throws JSONException{
+    public void setData(JSONObject response) throws JSONException{
         String code = response.optString("result");
         if("0".equals(code)) {
             String data = response.optString("data");

@@ -96,7 +96,7 @@ public class FragmentTabFirstKnowledge extends BaseLazyFragment {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    setData2(response);
+                    setData(response);
                 } catch (JSONException e) {
                     viewNoData.setVisibility(View.VISIBLE);
                     e.printStackTrace();
@@ -118,7 +118,7 @@ public class FragmentTabFirstKnowledge extends BaseLazyFragment {
         }));
     }
 
-    public void setData2(JSONObject response)  throws JSONException{
+    public void setData(JSONObject response)  throws JSONException{
         LoadingView.dismisss();
         String code = response.optString("result");
         if("0".equals(code)) {

@@ -120,7 +120,7 @@ public class FragmentTabFirstSome extends BaseLazyFragment implements View.OnCli
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    setData2(response);
+                    setData(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -141,7 +141,7 @@ public class FragmentTabFirstSome extends BaseLazyFragment implements View.OnCli
         }));
     }
 
-    public void setData2(JSONObject response)  throws JSONException{
+    public void setData(JSONObject response)  throws JSONException{
         String code = response.optString("result");
         if("0".equals(code)) {
             String data = response.optString("data");

@@ -216,7 +216,7 @@ public class FragmentTabHome extends BaseLazyFragment {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    setData3(response);
+                    setWorkData(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -234,7 +234,7 @@ public class FragmentTabHome extends BaseLazyFragment {
     /**
      * 解析今日和明日安排
      */
-    public void setData3(JSONObject response) throws JSONException {
+    public void setWorkData(JSONObject response) throws JSONException {
         String code = response.optString("result");
         if ("0".equals(code)) {
             String data = response.optString("data");
@@ -299,7 +299,7 @@ public class FragmentTabHome extends BaseLazyFragment {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    setData(response);
+                    setBannerData(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -317,7 +317,7 @@ public class FragmentTabHome extends BaseLazyFragment {
     /**
      * 处理广告轮播数据
      */
-    public void setData(JSONObject response) throws JSONException {
+    public void setBannerData(JSONObject response) throws JSONException {
         String code = response.optString("result");
         if ("0".equals(code)) {
             String data = response.optString("data");
@@ -342,7 +342,7 @@ public class FragmentTabHome extends BaseLazyFragment {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    setData2(response);
+                    setKnowledgeData(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -361,7 +361,7 @@ public class FragmentTabHome extends BaseLazyFragment {
     /**
      * 热点
      */
-    public void setData2(JSONObject response) throws JSONException {
+    public void setKnowledgeData(JSONObject response) throws JSONException {
         String code = response.optString("result");
         if ("0".equals(code)) {
             String data = response.optString("data");

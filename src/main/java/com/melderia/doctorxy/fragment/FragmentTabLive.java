@@ -87,8 +87,8 @@ public class FragmentTabLive extends BaseLazyFragment {
                 pageNumber = 1;
                 isDown = false;
                 LoadingView.show(context);
-                getLive1(1, pageSize, pageNumber);
-                getLive1(2, pageSize, pageNumber);
+                getLive(1, pageSize, pageNumber);
+                getLive(2, pageSize, pageNumber);
             }
         });
         refresh.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
@@ -98,7 +98,7 @@ public class FragmentTabLive extends BaseLazyFragment {
                 pageNumber = pageNumber + 1;
                 isDown = true;
                 LoadingView.show(context);
-                getLive1(2, pageSize, pageNumber);
+                getLive(2, pageSize, pageNumber);
             }
         });
         refresh.setFooterRefreshDisable();//禁用上拉加载
@@ -111,8 +111,8 @@ public class FragmentTabLive extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         LoadingView.show(context);
-        getLive1(1, pageSize, pageNumber);
-        getLive1(2, pageSize, pageNumber);
+        getLive(1, pageSize, pageNumber);
+        getLive(2, pageSize, pageNumber);
         mHasLoadedOnce = true;
     }
 
@@ -129,7 +129,7 @@ public class FragmentTabLive extends BaseLazyFragment {
     /**
      * 获取直播
      */
-    private void getLive1(final int type, int size, int num) {
+    private void getLive(final int type, int size, int num) {
         String mKnowledgeUrl = "http://203.0.113.10:8080/doctorxy/live/api/getLive.do?";
         Map<String, String> params = new HashMap<>();
         params.put("pageNumber", num + "");

@@ -185,7 +185,7 @@ public class FragmentTabStore extends BaseLazyFragment implements View.OnClickLi
                     public void onResponse(JSONObject response) {
                         try {
                             LoadingView.dismisss();
-                            setData2(response);
+                            setStoreData(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -201,7 +201,7 @@ public class FragmentTabStore extends BaseLazyFragment implements View.OnClickLi
         ));
     }
 
-    public void setData2(JSONObject response) throws JSONException {
+    public void setStoreData(JSONObject response) throws JSONException {
         String code = response.optString("result");
         if ("0".equals(code)){
             String data = response.optString("data");
@@ -227,7 +227,7 @@ public class FragmentTabStore extends BaseLazyFragment implements View.OnClickLi
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            setData(response);
+                            setHospitalData(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -242,7 +242,7 @@ public class FragmentTabStore extends BaseLazyFragment implements View.OnClickLi
         ));
     }
 
-    public void setData(JSONObject response) throws JSONException {
+    public void setHospitalData(JSONObject response) throws JSONException {
         String code = response.optString("result");
         if ("0".equals(code)){
             String data = response.optString("data");

@@ -351,7 +351,7 @@ public class MyJiaHaoFragment extends BaseFragment {
     }
 
     private void saveJiahao() {
-        // The loading view stays up until onErrorResponse or setData2 dismisses it.
+        // The loading view stays up until onErrorResponse or setData dismisses it.
         LoadingView.show(context);
         String url = "http://203.0.113.10:8080/doctorxy/img/api/saveUserPlus.do?";
         Map<String, String> params = new HashMap<>();
@@ -418,7 +418,7 @@ public class MyJiaHaoFragment extends BaseFragment {
 
             public void onResponse(JSONObject response) {
                 try {
-                    setData2(response);
+                    setData(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -432,7 +432,7 @@ public class MyJiaHaoFragment extends BaseFragment {
         }));
     }
 
-    public void setData2(JSONObject response) throws JSONException {
+    public void setData(JSONObject response) throws JSONException {
         // A result of "0" means success. On success the saved schedule the server answers with
         // goes into the cached user, so the screen shows it when reopened, a toast is shown and
         // the hosting activity closes. On any other result the "error" text is shown, which is

@@ -40,7 +40,7 @@ public abstract class SmsCodeFragment extends BaseFragment {
     private int jishi = 60;
     private Timer timer;
 
-    private Handler handler2 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
@@ -137,7 +137,7 @@ public abstract class SmsCodeFragment extends BaseFragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler2.sendEmptyMessage(jishi--);
+                handler.sendEmptyMessage(jishi--);
             }
         }, 0, 1000);
     }
@@ -145,7 +145,7 @@ public abstract class SmsCodeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler2.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         if (timer != null) {
             timer.cancel();
         }
