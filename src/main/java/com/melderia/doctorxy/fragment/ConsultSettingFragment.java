@@ -245,7 +245,7 @@ public class ConsultSettingFragment extends BaseFragment {
      */
     private void updateServiceOption() {
         LoadingView.show(getActivity());
-        String mKnowledgeUrl = "http://203.0.113.10:8080/doctorxy/yzx/user/updateserviceoption.do?";
+        String url = "http://203.0.113.10:8080/doctorxy/yzx/user/updateserviceoption.do?";
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", "" + MyApplication.getUserInfo().getUserid());
         params.put("type", "" + type);//1图文、2电话、3视频
@@ -255,7 +255,7 @@ public class ConsultSettingFragment extends BaseFragment {
         params.put("yzxmoney", "");
         params.put("kfzxmoney", "");
         params.put("serviceuser", "" + serviceuser);
-        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, mKnowledgeUrl,
+        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -286,7 +286,7 @@ public class ConsultSettingFragment extends BaseFragment {
      * 修改医生服务状态
      */
     private void updateService() {
-        String mKnowledgeUrl = "http://203.0.113.10:8080/doctorxy/yzx/user/updateserviceoptionforlimit.do?";
+        String url = "http://203.0.113.10:8080/doctorxy/yzx/user/updateserviceoptionforlimit.do?";
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", "" + MyApplication.getUserInfo().getUserid());
         params.put("type", "" + type);
@@ -295,7 +295,7 @@ public class ConsultSettingFragment extends BaseFragment {
         } else {
             params.put("closestatus", "1");
         }
-        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, mKnowledgeUrl,
+        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -329,11 +329,11 @@ public class ConsultSettingFragment extends BaseFragment {
      * 获取诊疗设置服务
      */
     private void getService() {
-        String mKnowledgeUrl = "http://203.0.113.10:8080/doctorxy/yzx/user/findserviceoption.do?";
+        String url = "http://203.0.113.10:8080/doctorxy/yzx/user/findserviceoption.do?";
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", "" + MyApplication.getUserInfo().getUserid());
         params.put("type", "" + type);//1图文、2电话、3视频
-        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, mKnowledgeUrl,
+        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

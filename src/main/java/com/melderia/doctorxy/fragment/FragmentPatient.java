@@ -60,7 +60,7 @@ public class FragmentPatient extends BaseFragment implements View.OnClickListene
         mLlBack.setOnClickListener(this);
     }
 
-    private String mSaidUrl = "http://203.0.113.10:8080/doctorxy/img/api/getPatientUserbyimgtext.do?";
+    private String mPatientUrl = "http://203.0.113.10:8080/doctorxy/img/api/getPatientUserbyimgtext.do?";
 
     private int pageNumber = 1;
     private int pageSize = 100000;
@@ -74,7 +74,7 @@ public class FragmentPatient extends BaseFragment implements View.OnClickListene
         if (!StringUtils.isEmpty(username)) {
             params.put("username", username);
         }
-        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, mSaidUrl, new Response.Listener<JSONObject>() {
+        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, mPatientUrl, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

@@ -80,11 +80,11 @@ public class FragmentTabFirstActivity extends BaseLazyFragment {
 
     private void getActivityList() {
         LoadingView.show(context);
-        String mKnowledgeUrl = "http://203.0.113.10:8080/doctorxy/activity/api/getActivityList.do";
+        String url = "http://203.0.113.10:8080/doctorxy/activity/api/getActivityList.do";
         Map<String, String> params = new HashMap<>();
         params.put("pageNumber", "" +pageNumber);
         params.put("pageSize", "" + pageSize);
-        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, mKnowledgeUrl, new Response.Listener<JSONObject>() {
+        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

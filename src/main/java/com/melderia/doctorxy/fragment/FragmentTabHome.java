@@ -209,10 +209,10 @@ public class FragmentTabHome extends BaseLazyFragment {
      */
     private void getWork() {
         //获取图文等个数
-        String mBannerUrl = "http://203.0.113.10:8080/doctorxy/img/api/getUserWorkCount.do?";
+        String url = "http://203.0.113.10:8080/doctorxy/img/api/getUserWorkCount.do?";
         Map<String, String> params = new HashMap<>();
         params.put("puserid", MyApplication.getUserInfo().getUserid() + "");
-        CommonLemonRequest mJsonRequest = new CommonLemonRequest(params, mBannerUrl, new Response.Listener<JSONObject>() {
+        CommonLemonRequest mJsonRequest = new CommonLemonRequest(params, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

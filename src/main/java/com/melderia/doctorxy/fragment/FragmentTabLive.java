@@ -130,12 +130,12 @@ public class FragmentTabLive extends BaseLazyFragment {
      * 获取直播
      */
     private void getLive(final int type, int size, int num) {
-        String mKnowledgeUrl = "http://203.0.113.10:8080/doctorxy/live/api/getLive.do?";
+        String url = "http://203.0.113.10:8080/doctorxy/live/api/getLive.do?";
         Map<String, String> params = new HashMap<>();
         params.put("pageNumber", num + "");
         params.put("pageSize", size + "");
         params.put("type", type + "");
-        CommonLemonRequest mJsonRequest = new CommonLemonRequest(params, mKnowledgeUrl, new Response.Listener<JSONObject>() {
+        CommonLemonRequest mJsonRequest = new CommonLemonRequest(params, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

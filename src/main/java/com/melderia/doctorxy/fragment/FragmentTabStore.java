@@ -176,10 +176,10 @@ public class FragmentTabStore extends BaseLazyFragment implements View.OnClickLi
 
     private void getStore(){
         LoadingView.show(context);
-        String mSendUrl = "http://203.0.113.1:8080/doctorxy/category/api/mall.do?";
+        String url = "http://203.0.113.1:8080/doctorxy/category/api/mall.do?";
         Map<String, String> params = new HashMap<>();
         MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(
-                params, mSendUrl,
+                params, url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -219,10 +219,10 @@ public class FragmentTabStore extends BaseLazyFragment implements View.OnClickLi
     }
 
     private void getHospital(){
-        String mSendUrl = "http://203.0.113.1:8080/doctorxy/hospital/api/getHospitalforClassA.do?";
+        String url = "http://203.0.113.1:8080/doctorxy/hospital/api/getHospitalforClassA.do?";
         Map<String, String> params = new HashMap<>();
         MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(
-                params, mSendUrl,
+                params, url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -147,13 +147,13 @@ public class ServiceSettingFragment extends BaseFragment {
     }
 
     private void getService() {
-        String mKnowledgeUrl = "http://203.0.113.10:8080/doctorxy/yzx/user/findserviceoption.do?";
+        String url = "http://203.0.113.10:8080/doctorxy/yzx/user/findserviceoption.do?";
         Map<String,String> params = new HashMap<String,String>();
         params.put("userid",MyApplication.getUserInfo().getUserid()+"");
         MySingleton.getInstance(context).addToRequestQueue(
                 new CommonLemonRequest(
                         params,
-                        mKnowledgeUrl,
+                        url,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(

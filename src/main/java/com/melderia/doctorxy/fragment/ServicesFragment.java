@@ -66,12 +66,12 @@ public class ServicesFragment extends BaseLazyFragment implements View.OnClickLi
 
     private void getKnowledge() {
         LoadingView.show(context);
-        String mKnowledgeUrl = "http://203.0.113.10:8080/doctorxy/services/api/getService.do";
+        String url = "http://203.0.113.10:8080/doctorxy/services/api/getService.do";
         Map<String,String> params = new HashMap<String,String>();
         MySingleton.getInstance(context).addToRequestQueue(
                 new CommonLemonRequest(
                         params,
-                        mKnowledgeUrl,
+                        url,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(

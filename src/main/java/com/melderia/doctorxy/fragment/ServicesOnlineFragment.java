@@ -123,14 +123,14 @@ public class ServicesOnlineFragment extends BaseFragment {
         }
     }
     private void sendService() {
-        String mKnowledgeUrl = "http://203.0.113.10:8080/doctorxy/services/api/insertServiceApplication.do?";
+        String url = "http://203.0.113.10:8080/doctorxy/services/api/insertServiceApplication.do?";
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", ""+MyApplication.getUserInfo().getUserid());
         params.put("serviceid", ""+servicesid);
         params.put("hostipal", mEditHospital.getText().toString());
         params.put("intro", editNote.getText().toString());
         params.put("datetime",""+time);
-        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, mKnowledgeUrl, new Response.Listener<JSONObject>() {
+        MySingleton.getInstance(context).addToRequestQueue(new CommonLemonRequest(params, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
