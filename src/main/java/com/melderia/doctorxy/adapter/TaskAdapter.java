@@ -35,7 +35,6 @@ import com.melderia.doctorxy.view.WinToast;
 
 import im.quar.autolayout.utils.AutoUtils;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,16 +75,16 @@ public class TaskAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.adapter_item_task, parent, false);
             holder = new TaskAdapter.ViewHolder();
 
-            holder.mImgPhoto = (ImageView) convertView.findViewById(R.id.img_photo);
-            holder.mTvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.mTvStatus = (TextView) convertView.findViewById(R.id.tv_status);
-            holder.mTvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.mTvContent = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.mTvCancle = (TextView) convertView.findViewById(R.id.tv_cancle);
-            holder.mTvCustom = (TextView) convertView.findViewById(R.id.tv_custom);
-            holder.mIvType = (ImageView) convertView.findViewById(R.id.iv_type);
-            holder.mLlCustom = (LinearLayout) convertView.findViewById(R.id.ll_custom);
-            holder.mTvDian = (TextView) convertView.findViewById(R.id.tv_help_dian);
+            holder.mImgPhoto = convertView.findViewById(R.id.img_photo);
+            holder.mTvTitle = convertView.findViewById(R.id.tv_title);
+            holder.mTvStatus = convertView.findViewById(R.id.tv_status);
+            holder.mTvTime = convertView.findViewById(R.id.tv_time);
+            holder.mTvContent = convertView.findViewById(R.id.tv_content);
+            holder.mTvCancle = convertView.findViewById(R.id.tv_cancle);
+            holder.mTvCustom = convertView.findViewById(R.id.tv_custom);
+            holder.mIvType = convertView.findViewById(R.id.iv_type);
+            holder.mLlCustom = convertView.findViewById(R.id.ll_custom);
+            holder.mTvDian = convertView.findViewById(R.id.tv_help_dian);
             holder.mDivider = convertView.findViewById(R.id.divider10);
 
             convertView.setTag(holder);
@@ -455,7 +454,7 @@ public class TaskAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 Intent intent = new Intent(context, TaskDetailActivity.class);
-                intent.putExtra("task", (Serializable) list.get(position));
+                intent.putExtra("task", list.get(position));
                 context.startActivity(intent);
             }
         });

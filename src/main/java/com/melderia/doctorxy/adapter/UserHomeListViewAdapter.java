@@ -55,14 +55,14 @@ public class UserHomeListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_userhome_listview_item, null);
-            viewHolder.imgLayoutView = (View) convertView.findViewById(R.id.view_img);
+            viewHolder.imgLayoutView = convertView.findViewById(R.id.view_img);
             viewHolder.viewLayout = new ImgViewLayout(viewHolder.imgLayoutView);
-            viewHolder.textDiseaseTitle = (TextView) convertView.findViewById(R.id.tv_diseasetitle);
-            viewHolder.textDiseaseContent = (TextView) convertView.findViewById(R.id.tv_diseasecontent);
-            viewHolder.textCollect = (TextView) convertView.findViewById(R.id.tv_collect);
-            viewHolder.textRead = (TextView) convertView.findViewById(R.id.tv_read);
-            viewHolder.textDate = (TextView) convertView.findViewById(R.id.tv_date);
-            viewHolder.textComment = (TextView) convertView.findViewById(R.id.tv_comment);
+            viewHolder.textDiseaseTitle = convertView.findViewById(R.id.tv_diseasetitle);
+            viewHolder.textDiseaseContent = convertView.findViewById(R.id.tv_diseasecontent);
+            viewHolder.textCollect = convertView.findViewById(R.id.tv_collect);
+            viewHolder.textRead = convertView.findViewById(R.id.tv_read);
+            viewHolder.textDate = convertView.findViewById(R.id.tv_date);
+            viewHolder.textComment = convertView.findViewById(R.id.tv_comment);
             convertView.setTag(viewHolder);
             AutoUtils.autoSize(convertView);
         } else {

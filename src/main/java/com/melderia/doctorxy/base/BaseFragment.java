@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /** 标题栏（include view_title）：设置标题，显示返回键，返回键关闭当前界面 */
     protected TextView initTitle(CharSequence title) {
         View titleView = view.findViewById(R.id.view_title);
-        TextView tvTitle = (TextView) titleView.findViewById(R.id.text_title);
+        TextView tvTitle = titleView.findViewById(R.id.text_title);
         tvTitle.setText(title);
         View back = titleView.findViewById(R.id.ll_back);
         back.setVisibility(View.VISIBLE);

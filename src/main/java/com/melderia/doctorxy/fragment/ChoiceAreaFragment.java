@@ -35,7 +35,7 @@ public class ChoiceAreaFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void initNewView() {
         initTitle("选择地区");
-        mListView = (ListView) view.findViewById(R.id.list_choice);
+        mListView = view.findViewById(R.id.list_choice);
         mAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);

@@ -27,7 +27,7 @@ public class CommonChoiceFragment extends BaseFragment implements AdapterView.On
         int code = getArguments().getInt("code");
         initTitle(code == 1 ? "职称" : "科室");
         options = getResources().getStringArray(code == 1 ? R.array.choice_appellation : R.array.choice_department);
-        ListView listView = (ListView) view.findViewById(R.id.list_choice);
+        ListView listView = view.findViewById(R.id.list_choice);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, options));
         listView.setOnItemClickListener(this);
     }

@@ -113,10 +113,10 @@ public class ConsultSettingFragment extends BaseFragment {
      */
     private void initTitleView() {
         mTitleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
         mTvTitle.setFocusable(true);
         mTvTitle.setFocusableInTouchMode(true);
-        mLlBack = (LinearLayout) mTitleView.findViewById(R.id.ll_back);
+        mLlBack = mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);
         mLlBack.setOnClickListener(this);
     }
@@ -126,12 +126,12 @@ public class ConsultSettingFragment extends BaseFragment {
      */
     private void initScrollView() {
         mLlService = view.findViewById(R.id.view_ago);
-        mEditNote = (EditText) mLlService.findViewById(R.id.edit_note);
-        mEditPm = (EditText) mLlService.findViewById(R.id.edit_pm);
-        mTvPm = (TextView) mLlService.findViewById(R.id.tv_pm);
-        mCbPatient = (CheckBox) mLlService.findViewById(R.id.rb_patient);
-        mTvSubmitAgo = (TextView) mLlService.findViewById(R.id.text_submit);
-        mRlPatient = (RelativeLayout) mLlService.findViewById(R.id.rl_patient);
+        mEditNote = mLlService.findViewById(R.id.edit_note);
+        mEditPm = mLlService.findViewById(R.id.edit_pm);
+        mTvPm = mLlService.findViewById(R.id.tv_pm);
+        mCbPatient = mLlService.findViewById(R.id.rb_patient);
+        mTvSubmitAgo = mLlService.findViewById(R.id.text_submit);
+        mRlPatient = mLlService.findViewById(R.id.rl_patient);
         //点击切换患者勾选状态
         mRlPatient.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,11 +182,11 @@ public class ConsultSettingFragment extends BaseFragment {
             }
         });
         //设置改变字体颜色
-        TextView mTv1 = (TextView) mLlService.findViewById(R.id.tv_money);
+        TextView mTv1 = mLlService.findViewById(R.id.tv_money);
         SpannableStringBuilder style1 = new SpannableStringBuilder(mTv1.getText().toString());
         style1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tabcolor)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTv1.setText(style1);
-        TextView mTv2 = (TextView) mLlService.findViewById(R.id.tv_serviceper);
+        TextView mTv2 = mLlService.findViewById(R.id.tv_serviceper);
         SpannableStringBuilder style2 = new SpannableStringBuilder(mTv2.getText().toString());
         style2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tabcolor)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTv2.setText(style2);
@@ -219,8 +219,8 @@ public class ConsultSettingFragment extends BaseFragment {
      * 初始化Switch
      */
     private void initSwitch() {
-        mTvName = (TextView) view.findViewById(R.id.tv_name);
-        mSwitch = (Switch) view.findViewById(R.id.switchs);
+        mTvName = view.findViewById(R.id.tv_name);
+        mSwitch = view.findViewById(R.id.switchs);
         if (status == 1) {
             mSwitch.setChecked(false);
             mLlService.setVisibility(View.GONE);

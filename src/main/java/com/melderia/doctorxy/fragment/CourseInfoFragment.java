@@ -40,10 +40,10 @@ public class CourseInfoFragment extends BaseFragment {
     @Override
     public void initNewView() {
         //初始化页面布局
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mTvName = (TextView) view.findViewById(R.id.tv_name);
-        mTvPosition = (TextView) view.findViewById(R.id.tv_position);
-        mTvContent = (TextView) view.findViewById(R.id.tv_content);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mTvName = view.findViewById(R.id.tv_name);
+        mTvPosition = view.findViewById(R.id.tv_position);
+        mTvContent = view.findViewById(R.id.tv_content);
     }
 
     @Override

@@ -73,22 +73,22 @@ public class EvaluatesCheckFragment extends BaseFragment {
         // The logged-in user's id is sent as "userid" on every request.
         mDoctorId = MyApplication.getUserInfo().getUserid();
         mTitleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
         mTvTitle.setText("全部评价");
-        mLlBack = (LinearLayout) mTitleView.findViewById(R.id.ll_back);
+        mLlBack = mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);
         mLlBack.setOnClickListener(this);
 
-        refresh = (PullToRefreshView) view.findViewById(R.id.refresh);
-        mListPost = (ListView) view.findViewById(R.id.list_evaluates);
+        refresh = view.findViewById(R.id.refresh);
+        mListPost = view.findViewById(R.id.list_evaluates);
         mPostAdapter = new EvaluateListAdapter(getContext(),casesList);
         mListPost.setAdapter(mPostAdapter);
 
         emptyView = view.findViewById(R.id.view_nodata);
         // Kept hidden until a response or the offline check decides there is nothing to show.
         emptyView.setVisibility(View.GONE);
-        TextView tvTitle = (TextView) emptyView.findViewById(R.id.tv_title);
-        TextView tvContent = (TextView) emptyView.findViewById(R.id.tv_content);
+        TextView tvTitle = emptyView.findViewById(R.id.tv_title);
+        TextView tvContent = emptyView.findViewById(R.id.tv_content);
         tvTitle.setText("暂时没有关于您的评价");
         tvContent.setText("查看其它信息吧");
     }
@@ -145,8 +145,8 @@ public class EvaluatesCheckFragment extends BaseFragment {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             WinToast.toast(getContext(), "网络不可用");
             emptyView.setVisibility(View.VISIBLE);
-            TextView tvTitle = (TextView) emptyView.findViewById(R.id.tv_title);
-            TextView tvContent = (TextView) emptyView.findViewById(R.id.tv_content);
+            TextView tvTitle = emptyView.findViewById(R.id.tv_title);
+            TextView tvContent = emptyView.findViewById(R.id.tv_content);
             tvTitle.setText("网络不可用,");
             tvContent.setText("请开启网络！");
             mListPost.setEmptyView(emptyView);
@@ -211,8 +211,8 @@ public class EvaluatesCheckFragment extends BaseFragment {
                         }else {
                             WinToast.toast(context, error);
                             emptyView.setVisibility(View.VISIBLE);
-                            TextView tvTitle = (TextView) emptyView.findViewById(R.id.tv_title);
-                            TextView tvContent = (TextView) emptyView.findViewById(R.id.tv_content);
+                            TextView tvTitle = emptyView.findViewById(R.id.tv_title);
+                            TextView tvContent = emptyView.findViewById(R.id.tv_content);
                             tvTitle.setText("数据加载错误");
                             tvContent.setText("");
                             mListPost.setEmptyView(emptyView);

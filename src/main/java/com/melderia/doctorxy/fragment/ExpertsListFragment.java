@@ -101,12 +101,12 @@ public void initBundle(){
 }
     private void initTitleView() {
         mTitleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
-        mLlBack = (LinearLayout) mTitleView.findViewById(R.id.ll_back);
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
+        mLlBack = mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);
         mLlBack.setOnClickListener(this);
 
-        refresh = (PullToRefreshView) view.findViewById(R.id.refresh);
+        refresh = view.findViewById(R.id.refresh);
         refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
@@ -125,7 +125,7 @@ public void initBundle(){
                 getExperts();
             }
         });
-        listProblem = (ListView) view.findViewById(R.id.list_comm);
+        listProblem = view.findViewById(R.id.list_comm);
     }
 
     @Override

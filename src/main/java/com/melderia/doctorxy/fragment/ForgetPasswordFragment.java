@@ -104,28 +104,28 @@ public class ForgetPasswordFragment extends BaseFragment{
         if (bundle != null){
             type = bundle.getString("type");
         }
-        mTitleView = (View) view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
+        mTitleView = view.findViewById(R.id.view_title);
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
         if ("1".equals(type)){
             mTvTitle.setText(R.string.forget_password);
         }else {
             mTvTitle.setText(R.string.modify_password);
         }
 
-        mLlBack = (LinearLayout) mTitleView.findViewById(R.id.ll_back);
+        mLlBack = mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);
         mLlBack.setOnClickListener(this);
     }
 
     private void initPhoneView(){
-        View phoneView = (View) view.findViewById(R.id.view_phone);
-        TextView textTitle = (TextView) phoneView.findViewById(R.id.text_title);
+        View phoneView = view.findViewById(R.id.view_phone);
+        TextView textTitle = phoneView.findViewById(R.id.text_title);
         textTitle.setText(R.string.phone);
 
-        mEditPhone = (EditText) phoneView.findViewById(R.id.edit_content);
+        mEditPhone = phoneView.findViewById(R.id.edit_content);
         mEditPhone.setHint(R.string.phone_hint);
 
-        mTvGetCode = (TextView) phoneView.findViewById(R.id.text_code);
+        mTvGetCode = phoneView.findViewById(R.id.text_code);
         mTvGetCode.setVisibility(View.VISIBLE);
         mTvGetCode.setOnClickListener(this);
 
@@ -139,20 +139,20 @@ public class ForgetPasswordFragment extends BaseFragment{
     }
 
     private void initPhoneCodeView(){
-        View codeView = (View) view.findViewById(R.id.view_code);
-        TextView textTitle = (TextView) codeView.findViewById(R.id.text_title);
+        View codeView = view.findViewById(R.id.view_code);
+        TextView textTitle = codeView.findViewById(R.id.text_title);
         textTitle.setText(R.string.phone_code);
 
-        mEditCode = (EditText) codeView.findViewById(R.id.edit_content);
+        mEditCode = codeView.findViewById(R.id.edit_content);
         mEditCode.setHint(R.string.code_hint);
     }
 
     private void initPasswordView(){
-        View passwordCodeView = (View) view.findViewById(R.id.view_password);
-        TextView textTitle = (TextView) passwordCodeView.findViewById(R.id.text_title);
+        View passwordCodeView = view.findViewById(R.id.view_password);
+        TextView textTitle = passwordCodeView.findViewById(R.id.text_title);
         textTitle.setText(R.string.new_password);
 
-        mEditPassword = (EditText) passwordCodeView.findViewById(R.id.edit_content);
+        mEditPassword = passwordCodeView.findViewById(R.id.edit_content);
         mEditPassword.setHint(R.string.password_hint);
         mEditPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
@@ -161,7 +161,7 @@ public class ForgetPasswordFragment extends BaseFragment{
     }
 
     private void inintComplete(){
-        mTvComplete = (TextView) view.findViewById(R.id.text_complete);
+        mTvComplete = view.findViewById(R.id.text_complete);
         mTvComplete.setOnClickListener(this);
     }
 

@@ -50,12 +50,12 @@ public class FragmentPatient extends BaseFragment implements View.OnClickListene
     private TextView mTvTitle;
 
     private void initTitleView(){
-        mTitleView = (View) view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
+        mTitleView = view.findViewById(R.id.view_title);
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
         mTvTitle.setText("患者管理");
 
 
-        mLlBack = (LinearLayout) mTitleView.findViewById(R.id.ll_back);
+        mLlBack = mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);
         mLlBack.setOnClickListener(this);
     }
@@ -156,9 +156,9 @@ public class FragmentPatient extends BaseFragment implements View.OnClickListene
     @Override
     public void initNewView() {
         initTitleView();
-        refresh = (PullToRefreshView) view.findViewById(R.id.refresh);
+        refresh = view.findViewById(R.id.refresh);
 
-        mListSome = (ListView) view.findViewById(R.id.can_content_view);
+        mListSome = view.findViewById(R.id.can_content_view);
         mCustomListViewAdapter = new PatientListAdapter(context, someList);
         mListSome.setAdapter(mCustomListViewAdapter);
         refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
@@ -184,9 +184,9 @@ public class FragmentPatient extends BaseFragment implements View.OnClickListene
         refresh.setLastUpdated("更新于：" + DateUtils.format2MM_dd_HH_mm(System.currentTimeMillis()));
         refresh.setFooterRefreshDisable();
 
-        searchView = (View) view.findViewById(R.id.view_search);
+        searchView = view.findViewById(R.id.view_search);
 
-        editSearch = (ContainsEmojiEditText) view.findViewById(R.id.edit_search);
+        editSearch = view.findViewById(R.id.edit_search);
         editSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

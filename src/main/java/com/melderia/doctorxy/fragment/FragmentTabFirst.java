@@ -32,8 +32,8 @@ public class FragmentTabFirst extends BaseLazyFragment {
 
     private void initTitleView() {
         mTitleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
-        mLLSearch = (LinearLayout) view.findViewById(R.id.ll_search);
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
+        mLLSearch = view.findViewById(R.id.ll_search);
 
         mTvTitle.setText("科普");
         mLLSearch.setOnClickListener(new View.OnClickListener() {
@@ -91,8 +91,8 @@ public class FragmentTabFirst extends BaseLazyFragment {
             count = bundle.getInt("code");
         }
 
-        mViewPager = (ViewPager) view.findViewById(R.id.viewpager_login);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        mViewPager = view.findViewById(R.id.viewpager_login);
+        mTabLayout = view.findViewById(R.id.tabLayout);
         initTitleView();
 //        初始化值
         initViewPager();

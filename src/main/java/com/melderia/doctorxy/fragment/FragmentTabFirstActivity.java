@@ -46,8 +46,8 @@ public class FragmentTabFirstActivity extends BaseLazyFragment {
 
     @Override
     public void initView() {
-        refresh = (PullToRefreshView)view.findViewById(R.id.refresh);
-        mListActivity = (ListView)view.findViewById(R.id.can_content_view);
+        refresh = view.findViewById(R.id.refresh);
+        mListActivity = view.findViewById(R.id.can_content_view);
         activityListViewAdapter = new ActivityListViewAdapter(context, activityModules);
         mListActivity.setAdapter(activityListViewAdapter);
         refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {

@@ -46,8 +46,8 @@ public class FragmentTabFirstCases extends BaseLazyFragment {
 
     @Override
     public void initView() {
-        refresh = (PullToRefreshView)view.findViewById(R.id.refresh);
-        mListCases = (ListView) view.findViewById(R.id.can_content_view);
+        refresh = view.findViewById(R.id.refresh);
+        mListCases = view.findViewById(R.id.can_content_view);
         mCustomListViewAdapter = new DiseaseListViewAdapter(context, mDiseaseList);
         mListCases.setAdapter(mCustomListViewAdapter);
         refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {

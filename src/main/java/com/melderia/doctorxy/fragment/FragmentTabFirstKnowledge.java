@@ -48,8 +48,8 @@ public class FragmentTabFirstKnowledge extends BaseLazyFragment {
 
     @Override
     public void initView() {
-        refresh = (PullToRefreshView)view.findViewById(R.id.refresh);
-        mCustomListView = (ListView)view.findViewById(R.id.custom_listview);
+        refresh = view.findViewById(R.id.refresh);
+        mCustomListView = view.findViewById(R.id.custom_listview);
         viewNoData = view.findViewById(R.id.view_nodata);
         ((TextView) viewNoData.findViewById(R.id.tv_title)).setText("暂时没有知识内容");
         viewNoData.setVisibility(View.GONE);

@@ -58,8 +58,8 @@ public class FragmentTabFirstSome extends BaseLazyFragment implements View.OnCli
     @Override
     public void initView() {
         initTitleView();
-        refresh = (PullToRefreshView) view.findViewById(R.id.refresh);
-        mListSome = (ListView)view.findViewById(R.id.can_content_view);
+        refresh = view.findViewById(R.id.refresh);
+        mListSome = view.findViewById(R.id.can_content_view);
         mCustomListViewAdapter = new SomeListViewAdapter(context, someList);
         mListSome.setAdapter(mCustomListViewAdapter);
         refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
@@ -83,16 +83,16 @@ public class FragmentTabFirstSome extends BaseLazyFragment implements View.OnCli
 
     private void initTitleView() {
         mTitleView = view.findViewById(R.id.view_title);
-        mTvTitle = ((TextView)mTitleView.findViewById(R.id.text_title));
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
         mTvTitle.setText("医生社区");
-        mLlBack = (LinearLayout)mTitleView.findViewById(R.id.ll_back);
+        mLlBack = mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);
         mLlBack.setOnClickListener(this);
-        mTvSand = (TextView)view.findViewById(R.id.text_new);
+        mTvSand = view.findViewById(R.id.text_new);
         mTvSand.setBackground(null);
         mTvSand.setText("发表说说");
         mTvSand.setVisibility(View.VISIBLE);
-        mLLSand = (LinearLayout)view.findViewById(R.id.ll_new);
+        mLLSand = view.findViewById(R.id.ll_new);
         mLLSand.setVisibility(View.VISIBLE);
         mLLSand.setOnClickListener(this);
     }

@@ -88,10 +88,10 @@ public class FragmentTabHome extends BaseLazyFragment {
 
     @Override
     public void initView() {
-        refresh = (PullToRefreshView) view.findViewById(R.id.refresh);
-        mAutoPager = (AutoScrollViewPager) view.findViewById(R.id.auto_pager);
-        mViewGroup = (ViewGroup) view.findViewById(R.id.viewGroup);
-        mCustomListView = (ListView) view.findViewById(R.id.custom_listview);
+        refresh = view.findViewById(R.id.refresh);
+        mAutoPager = view.findViewById(R.id.auto_pager);
+        mViewGroup = view.findViewById(R.id.viewGroup);
+        mCustomListView = view.findViewById(R.id.custom_listview);
         mHotListViewAdapter = new HotListViewAdapter(context, mHotList);
         mCustomListView.setAdapter(mHotListViewAdapter);
         mCustomListView.setFocusable(false);
@@ -108,7 +108,7 @@ public class FragmentTabHome extends BaseLazyFragment {
         refresh.setFooterRefreshDisable();
         //设置更新时间
         refresh.setLastUpdated("更新于：" + DateUtils.format2MM_dd_HH_mm(System.currentTimeMillis()));
-        mLlShequ = (LinearLayout) view.findViewById(R.id.ll_shequ);
+        mLlShequ = view.findViewById(R.id.ll_shequ);
         mLlShequ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class FragmentTabHome extends BaseLazyFragment {
                 startActivity(intent);
             }
         });
-        mLlYizhen = (LinearLayout) view.findViewById(R.id.ll_yizhen);
+        mLlYizhen = view.findViewById(R.id.ll_yizhen);
         mLlYizhen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class FragmentTabHome extends BaseLazyFragment {
                 startActivity(intent);
             }
         });
-        mLlPatient = (LinearLayout) view.findViewById(R.id.ll_patient);
+        mLlPatient = view.findViewById(R.id.ll_patient);
         mLlPatient.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,26 +141,26 @@ public class FragmentTabHome extends BaseLazyFragment {
 
         //今天
         viewToday = view.findViewById(R.id.view_today);
-        mTvDate = (TextView) viewToday.findViewById(R.id.tv_date);
-        mTvZanwu = (TextView) viewToday.findViewById(R.id.tv_zanwu);
+        mTvDate = viewToday.findViewById(R.id.tv_date);
+        mTvZanwu = viewToday.findViewById(R.id.tv_zanwu);
 
-        mLlAnpai = (LinearLayout) viewToday.findViewById(R.id.ll_anpai);
-        mTvTuwen1 = (TextView) viewToday.findViewById(R.id.tv_tuwen);
-        mTvShipin1 = (TextView) viewToday.findViewById(R.id.tv_shipin);
-        mTvJiahao1 = (TextView) viewToday.findViewById(R.id.tv_jiahao);
-        mTvDianhua1 = (TextView) viewToday.findViewById(R.id.tv_dianhua);
+        mLlAnpai = viewToday.findViewById(R.id.ll_anpai);
+        mTvTuwen1 = viewToday.findViewById(R.id.tv_tuwen);
+        mTvShipin1 = viewToday.findViewById(R.id.tv_shipin);
+        mTvJiahao1 = viewToday.findViewById(R.id.tv_jiahao);
+        mTvDianhua1 = viewToday.findViewById(R.id.tv_dianhua);
         mTvDate.setText("今天");
 
         //明天
         viewTomorrow = view.findViewById(R.id.view_tomorrow);
-        mTvDate2 = (TextView) viewTomorrow.findViewById(R.id.tv_date);
-        mTvZanwu2 = (TextView) viewTomorrow.findViewById(R.id.tv_zanwu);
+        mTvDate2 = viewTomorrow.findViewById(R.id.tv_date);
+        mTvZanwu2 = viewTomorrow.findViewById(R.id.tv_zanwu);
 
-        mLlAnpai2 = (LinearLayout) viewTomorrow.findViewById(R.id.ll_anpai);
-        mTvTuwen2 = (TextView) viewTomorrow.findViewById(R.id.tv_tuwen);
-        mTvShipin2 = (TextView) viewTomorrow.findViewById(R.id.tv_shipin);
-        mTvJiahao2 = (TextView) viewTomorrow.findViewById(R.id.tv_jiahao);
-        mTvDianhua2 = (TextView) viewTomorrow.findViewById(R.id.tv_dianhua);
+        mLlAnpai2 = viewTomorrow.findViewById(R.id.ll_anpai);
+        mTvTuwen2 = viewTomorrow.findViewById(R.id.tv_tuwen);
+        mTvShipin2 = viewTomorrow.findViewById(R.id.tv_shipin);
+        mTvJiahao2 = viewTomorrow.findViewById(R.id.tv_jiahao);
+        mTvDianhua2 = viewTomorrow.findViewById(R.id.tv_dianhua);
         mTvDate2.setText("明天");
 
 

@@ -66,21 +66,21 @@ public class FragmentTabLive extends BaseLazyFragment {
 
     @Override
     public void initView() {
-        mListView = (ListView) view.findViewById(R.id.list_reply);
+        mListView = view.findViewById(R.id.list_reply);
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.include_layout_livehead, null);
-        mHeadLLLive = (LinearLayout) headView.findViewById(R.id.ll_livehead_container);
+        mHeadLLLive = headView.findViewById(R.id.ll_livehead_container);
         mHeadLLLive.setVisibility(View.GONE);
         //填充头部
-        mHeadTvTitle = (TextView) headView.findViewById(R.id.tv_title);
-        mHeadTvLive = (TextView) headView.findViewById(R.id.tv_live);
-        mHeadIvLive = (ImageView) headView.findViewById(R.id.iv_live);
+        mHeadTvTitle = headView.findViewById(R.id.tv_title);
+        mHeadTvLive = headView.findViewById(R.id.tv_live);
+        mHeadIvLive = headView.findViewById(R.id.iv_live);
         //暂无数据
         viewNoData =  view.findViewById(R.id.view_nodata);
         ((TextView)viewNoData.findViewById(R.id.tv_title)).setText("暂时没有直播内容");
         viewNoData.setVisibility(View.GONE);
         mListView.addHeaderView(headView);
         //初始化其他状态，下拉刷新，上拉加载
-        refresh = (PullToRefreshView) view.findViewById(R.id.refresh);
+        refresh = view.findViewById(R.id.refresh);
         refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {

@@ -24,9 +24,9 @@ public class GoodChoiceFragment extends BaseFragment {
     @Override
     public void initNewView() {
         initTitle(getArguments().getString("name"));
-        mEditContent = (EditText) view.findViewById(R.id.edit_content);
+        mEditContent = view.findViewById(R.id.edit_content);
         mEditContent.setText(getArguments().getString("content"));
-        TextView submit = (TextView) view.findViewById(R.id.text_submit);
+        TextView submit = view.findViewById(R.id.text_submit);
         submit.setText("保存");
         submit.setOnClickListener(this);
     }

@@ -35,7 +35,7 @@ public class HelpFragments extends BaseFragment {
     @Override
     public void initNewView() {
         initTitle(getString(R.string.myhelp));
-        mEditContent = (EditText) view.findViewById(R.id.edit_content);
+        mEditContent = view.findViewById(R.id.edit_content);
         mEditContent.setHint("请输入您的问题或建议");
         view.findViewById(R.id.text_submit).setOnClickListener(this);
     }

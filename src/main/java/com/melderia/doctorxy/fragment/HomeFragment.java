@@ -94,16 +94,16 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initNewView() {
         EventBus.getDefault().register(this);
-        mViewPager = (ViewPager) view.findViewById(R.id.home_pager);
+        mViewPager = view.findViewById(R.id.home_pager);
         mMineView = view.findViewById(R.id.view_mine);
         ((TextView) view.findViewById(R.id.view_title).findViewById(R.id.text_title)).setText("我的");
-        mTvName = (TextView) view.findViewById(R.id.tv_name);
+        mTvName = view.findViewById(R.id.tv_name);
         mTvName.setOnClickListener(this);
-        LinearLayout llMine = (LinearLayout) view.findViewById(R.id.ll_mine);
+        LinearLayout llMine = view.findViewById(R.id.ll_mine);
         for (int i = 0; i < NAMES.length; i++) {
             View row = LayoutInflater.from(context).inflate(R.layout.view_setting_row, llMine, false);
             ((TextView) row.findViewById(R.id.text_name)).setText(NAMES[i]);
-            mTvContents[i] = (TextView) row.findViewById(R.id.text_content);
+            mTvContents[i] = row.findViewById(R.id.text_content);
             row.setTag(i);
             row.setOnClickListener(this);
             llMine.addView(row);

@@ -32,8 +32,8 @@ public class KnowledgeFragment extends BaseFragment {
     @Override
     public void initNewView() {
         initTitle("学习");
-        mViewPager = (ViewPager) view.findViewById(R.id.viewpager_knowledge);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        mViewPager = view.findViewById(R.id.viewpager_knowledge);
+        mTabLayout = view.findViewById(R.id.tabLayout);
         EditText search = view.findViewById(R.id.view_search).findViewById(R.id.edit_search);
         search.setFocusable(false);
         search.setOnClickListener(this);

@@ -26,7 +26,7 @@ public class LiveActivityFragment extends BaseFragment {
     @Override
     public void initNewView() {
         mTvTitle = initTitle("");
-        mWebView = (WebView) view.findViewById(R.id.webview);
+        mWebView = view.findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
     }

@@ -91,23 +91,23 @@ public class MyJiaHaoFragment extends BaseFragment {
 
     private void initTitleView() {
         mTitleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
         mTvTitle.setText("加号服务设置");
-        mLlBack = (LinearLayout) mTitleView.findViewById(R.id.ll_back);
+        mLlBack = mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);
         mLlBack.setOnClickListener(this);
-        mEditPrice = (ContainsEmojiEditText) view.findViewById(R.id.edit_price);
-        mTvSave = (TextView) view.findViewById(R.id.text_submit);
+        mEditPrice = view.findViewById(R.id.edit_price);
+        mTvSave = view.findViewById(R.id.text_submit);
         mTvSave.setOnClickListener(this);
 
         // Each day row reuses the same inner ids, such as tv_title and edit_number. Lookups
         // therefore go through view1 to view7 rather than the root, because a root lookup would
         // return the first row's widgets for every day.
         View view1 = view.findViewById(R.id.view1);
-        mTvTitle1 = (TextView) view1.findViewById(R.id.tv_title);
+        mTvTitle1 = view1.findViewById(R.id.tv_title);
         mTvTitle1.setText("周一出诊及加号安排");
-        mRg1 = (RadioGroup) view1.findViewById(R.id.radioGroup_chuzhen_id);
-        mEditNum1 = (ContainsEmojiEditText) view1.findViewById(R.id.edit_number);
+        mRg1 = view1.findViewById(R.id.radioGroup_chuzhen_id);
+        mEditNum1 = view1.findViewById(R.id.edit_number);
 
         // Maps the checked button to status1 with the same codes as addData. An id outside the
         // four cases leaves status1 as it was, and status1 stays 0 until some button is checked.
@@ -133,10 +133,10 @@ public class MyJiaHaoFragment extends BaseFragment {
         });
 
         View view2 = view.findViewById(R.id.view2);
-        mTvTitle2 = (TextView) view2.findViewById(R.id.tv_title);
+        mTvTitle2 = view2.findViewById(R.id.tv_title);
         mTvTitle2.setText("周二出诊及加号安排");
-        mRg2 = (RadioGroup) view2.findViewById(R.id.radioGroup_chuzhen_id);
-        mEditNum2 = (ContainsEmojiEditText) view2.findViewById(R.id.edit_number);
+        mRg2 = view2.findViewById(R.id.radioGroup_chuzhen_id);
+        mEditNum2 = view2.findViewById(R.id.edit_number);
         mRg2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -159,10 +159,10 @@ public class MyJiaHaoFragment extends BaseFragment {
         });
 
         View view3 = view.findViewById(R.id.view3);
-        mTvTitle3 = (TextView) view3.findViewById(R.id.tv_title);
+        mTvTitle3 = view3.findViewById(R.id.tv_title);
         mTvTitle3.setText("周三出诊及加号安排");
-        mRg3 = (RadioGroup) view3.findViewById(R.id.radioGroup_chuzhen_id);
-        mEditNum3 = (ContainsEmojiEditText) view3.findViewById(R.id.edit_number);
+        mRg3 = view3.findViewById(R.id.radioGroup_chuzhen_id);
+        mEditNum3 = view3.findViewById(R.id.edit_number);
         mRg3.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -185,10 +185,10 @@ public class MyJiaHaoFragment extends BaseFragment {
         });
 
         View view4 = view.findViewById(R.id.view4);
-        mTvTitle4 = (TextView) view4.findViewById(R.id.tv_title);
+        mTvTitle4 = view4.findViewById(R.id.tv_title);
         mTvTitle4.setText("周四出诊及加号安排");
-        mRg4 = (RadioGroup) view4.findViewById(R.id.radioGroup_chuzhen_id);
-        mEditNum4 = (ContainsEmojiEditText) view4.findViewById(R.id.edit_number);
+        mRg4 = view4.findViewById(R.id.radioGroup_chuzhen_id);
+        mEditNum4 = view4.findViewById(R.id.edit_number);
         mRg4.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -211,10 +211,10 @@ public class MyJiaHaoFragment extends BaseFragment {
         });
 
         View view5 = view.findViewById(R.id.view5);
-        mTvTitle5 = (TextView) view5.findViewById(R.id.tv_title);
+        mTvTitle5 = view5.findViewById(R.id.tv_title);
         mTvTitle5.setText("周五出诊及加号安排");
-        mRg5 = (RadioGroup) view5.findViewById(R.id.radioGroup_chuzhen_id);
-        mEditNum5 = (ContainsEmojiEditText) view5.findViewById(R.id.edit_number);
+        mRg5 = view5.findViewById(R.id.radioGroup_chuzhen_id);
+        mEditNum5 = view5.findViewById(R.id.edit_number);
         mRg5.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -238,10 +238,10 @@ public class MyJiaHaoFragment extends BaseFragment {
 
 
         View view6 = view.findViewById(R.id.view6);
-        mTvTitle6 = (TextView) view6.findViewById(R.id.tv_title);
+        mTvTitle6 = view6.findViewById(R.id.tv_title);
         mTvTitle6.setText("周六出诊及加号安排");
-        mRg6 = (RadioGroup) view6.findViewById(R.id.radioGroup_chuzhen_id);
-        mEditNum6 = (ContainsEmojiEditText) view6.findViewById(R.id.edit_number);
+        mRg6 = view6.findViewById(R.id.radioGroup_chuzhen_id);
+        mEditNum6 = view6.findViewById(R.id.edit_number);
         mRg6.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -264,10 +264,10 @@ public class MyJiaHaoFragment extends BaseFragment {
         });
 
         View view7 = view.findViewById(R.id.view7);
-        mTvTitle7 = (TextView) view7.findViewById(R.id.tv_title);
+        mTvTitle7 = view7.findViewById(R.id.tv_title);
         mTvTitle7.setText("周日出诊及加号安排");
-        mRg7 = (RadioGroup) view7.findViewById(R.id.radioGroup_chuzhen_id);
-        mEditNum7 = (ContainsEmojiEditText) view7.findViewById(R.id.edit_number);
+        mRg7 = view7.findViewById(R.id.radioGroup_chuzhen_id);
+        mEditNum7 = view7.findViewById(R.id.edit_number);
         // Sunday is preselected as rl_tingzhen. This call runs before mRg7 has a listener, so
         // status7 starts at 4 to match it.
         mRg7.check(R.id.rl_tingzhen);

@@ -46,7 +46,7 @@ public class MyReplyFragment extends RefreshListFragment<Reply> {
 
     @Override
     protected BaseAdapter adapter() {
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        TabLayout tabLayout = view.findViewById(R.id.tabLayout);
         tabLayout.addTab(tabLayout.newTab().setText("我的回复"));
         tabLayout.addTab(tabLayout.newTab().setText("回复我的"));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -33,13 +33,13 @@ public class PasswordLoginFragment extends BaseFragment {
 
         View phoneView = view.findViewById(R.id.view_phone);
         ((TextView) phoneView.findViewById(R.id.text_title)).setText(R.string.phone);
-        mEditPhone = (EditText) phoneView.findViewById(R.id.edit_content);
+        mEditPhone = phoneView.findViewById(R.id.edit_content);
         mEditPhone.setHint(R.string.phone_hint);
         mEditPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         View passwordView = view.findViewById(R.id.view_password);
         ((TextView) passwordView.findViewById(R.id.text_title)).setText("密码");
-        mEditPassword = (EditText) passwordView.findViewById(R.id.edit_content);
+        mEditPassword = passwordView.findViewById(R.id.edit_content);
         mEditPassword.setHint(R.string.password_hint);
         mEditPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordView.findViewById(R.id.divider).setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class PhotoDetailViewpagerFragment extends BaseFragment {
     public void initData() {
         mList = getArguments().getStringArrayList("list");
         int num = getArguments().getInt("num");
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager_photo);
+        ViewPager viewPager = view.findViewById(R.id.viewpager_photo);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

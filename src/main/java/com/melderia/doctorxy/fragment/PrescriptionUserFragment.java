@@ -62,8 +62,8 @@ public class PrescriptionUserFragment extends RefreshListFragment<Patient> {
 
     @Override
     protected BaseAdapter adapter() {
-        tvPatient = (TextView) view.findViewById(R.id.tv_patient);
-        editContent = (EditText) view.findViewById(R.id.edit_content);
+        tvPatient = view.findViewById(R.id.tv_patient);
+        editContent = view.findViewById(R.id.edit_content);
         view.findViewById(R.id.tv_send).setOnClickListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

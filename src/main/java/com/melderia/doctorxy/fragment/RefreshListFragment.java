@@ -81,7 +81,7 @@ public abstract class RefreshListFragment<T> extends BaseLazyFragment implements
             back.setOnClickListener(this);
         }
         emptyView = view.findViewById(R.id.view_nodata);
-        refresh = (PullToRefreshView) view.findViewById(R.id.refresh);
+        refresh = view.findViewById(R.id.refresh);
         refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
@@ -100,7 +100,7 @@ public abstract class RefreshListFragment<T> extends BaseLazyFragment implements
                 }
             });
         }
-        listView = (ListView) view.findViewById(R.id.list_comm);
+        listView = view.findViewById(R.id.list_comm);
         adapter = adapter();
         listView.setAdapter(adapter);
     }

@@ -59,13 +59,13 @@ public class ReservationFragment extends BaseFragment {
         ((TextView) patientView.findViewById(R.id.text_content)).setText(user == null ? "" : user.getName());
         View priceView = view.findViewById(R.id.view_price);
         ((TextView) priceView.findViewById(R.id.text_name)).setText("价格");
-        mTvPrice = (TextView) priceView.findViewById(R.id.text_content);
+        mTvPrice = priceView.findViewById(R.id.text_content);
         mTvPrice.setText(price + "元");
         View timeView = view.findViewById(R.id.view_time);
         ((TextView) timeView.findViewById(R.id.text_name)).setText("预约日期");
-        mTvTime = (TextView) timeView.findViewById(R.id.text_content);
+        mTvTime = timeView.findViewById(R.id.text_content);
         timeView.setOnClickListener(this);
-        mEditNote = (EditText) view.findViewById(R.id.edit_note);
+        mEditNote = view.findViewById(R.id.edit_note);
         view.findViewById(R.id.text_submit).setOnClickListener(this);
     }
 

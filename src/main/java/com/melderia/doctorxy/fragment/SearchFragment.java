@@ -52,10 +52,10 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void initNewView() {
         mTvTitle = initTitle("");
-        mEditSearch = (EditText) view.findViewById(R.id.edit_search);
+        mEditSearch = view.findViewById(R.id.edit_search);
         view.findViewById(R.id.tv_search).setOnClickListener(this);
-        mLlHot = (LinearLayout) view.findViewById(R.id.ll_hot);
-        mListView = (ListView) view.findViewById(R.id.list_comm);
+        mLlHot = view.findViewById(R.id.ll_hot);
+        mListView = view.findViewById(R.id.list_comm);
         viewNoData = view.findViewById(R.id.view_nodata);
         ((TextView) viewNoData.findViewById(R.id.tv_title)).setText("没有找到相关内容");
     }

@@ -37,7 +37,7 @@ public class SendCasesFragment extends BaseFragment {
         for (int i = 0; i < ROWS.length; i++) {
             View row = view.findViewById(ROWS[i]);
             ((TextView) row.findViewById(R.id.text_title)).setText(NAMES[i]);
-            mEdits[i] = (EditText) row.findViewById(R.id.edit_content);
+            mEdits[i] = row.findViewById(R.id.edit_content);
             mEdits[i].setHint("请输入" + NAMES[i]);
         }
     }

@@ -39,7 +39,7 @@ public class SendSomeFragment extends BaseFragment {
     public void initNewView() {
         initTitle("发表说说");
         showSend(view, this);
-        mEditContent = (EditText) view.findViewById(R.id.edit_content);
+        mEditContent = view.findViewById(R.id.edit_content);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SendSomeFragment extends BaseFragment {
 
     /** 标题栏右上角的“发表” */
     static void showSend(View view, View.OnClickListener listener) {
-        TextView tvSend = (TextView) view.findViewById(R.id.view_title).findViewById(R.id.text_share);
+        TextView tvSend = view.findViewById(R.id.view_title).findViewById(R.id.text_share);
         tvSend.setText("发表");
         tvSend.setVisibility(View.VISIBLE);
         tvSend.setOnClickListener(listener);

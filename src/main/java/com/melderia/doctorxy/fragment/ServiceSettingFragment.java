@@ -66,19 +66,19 @@ public class ServiceSettingFragment extends BaseFragment {
     private void initTitleView() {
 
         mTitleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
         mTvTitle.setText("服务设置");
 
-        mLlBack = (LinearLayout)mTitleView.findViewById(R.id.ll_back);
+        mLlBack = mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);
         mLlBack.setOnClickListener(this);
     }
 
     private void initImgView() {
         View imgView = view.findViewById(R.id.view_img);
-        TextView mTvName = (TextView) imgView.findViewById(R.id.text_name);
+        TextView mTvName = imgView.findViewById(R.id.text_name);
         mTvName.setText("图文咨询");
-        mTvImg = (TextView) imgView.findViewById(R.id.text_content);
+        mTvImg = imgView.findViewById(R.id.text_content);
         mTvImg.setText("未开启");
         mTvImg.setTextColor(getResources().getColor(R.color.textcolor3));
         imgView.setOnClickListener(this);
@@ -86,9 +86,9 @@ public class ServiceSettingFragment extends BaseFragment {
 
     private void initPhoneView() {
         View imgView = view.findViewById(R.id.view_phone);
-        TextView mTvName = (TextView) imgView.findViewById(R.id.text_name);
+        TextView mTvName = imgView.findViewById(R.id.text_name);
         mTvName.setText("电话咨询");
-        mTvPhone = (TextView) imgView.findViewById(R.id.text_content);
+        mTvPhone = imgView.findViewById(R.id.text_content);
         mTvPhone.setText("未开启");
         mTvPhone.setTextColor(getResources().getColor(R.color.textcolor3));
         imgView.setOnClickListener(this);
@@ -96,9 +96,9 @@ public class ServiceSettingFragment extends BaseFragment {
 
     private void initVideoView() {
         View imgView = view.findViewById(R.id.view_video);
-        TextView mTvName = (TextView) imgView.findViewById(R.id.text_name);
+        TextView mTvName = imgView.findViewById(R.id.text_name);
         mTvName.setText("视频咨询");
-        mTvVideo = (TextView) imgView.findViewById(R.id.text_content);
+        mTvVideo = imgView.findViewById(R.id.text_content);
         mTvVideo.setText("未开启");
         mTvVideo.setTextColor(getResources().getColor(R.color.textcolor3));
         imgView.setOnClickListener(this);

@@ -94,24 +94,24 @@ public class ServicesDetailFragment extends BaseFragment {
 
     private void initTitleView() {
         mTitleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
         mTvTitle.setText(servicesName);
-        mTvShare = (TextView) mTitleView.findViewById(R.id.text_share);
+        mTvShare = mTitleView.findViewById(R.id.text_share);
         mTvShare.setOnClickListener(this);
         mTvShare.setVisibility(View.VISIBLE);
 
-        mLlBack = (LinearLayout)mTitleView.findViewById(R.id.ll_back);
+        mLlBack = mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);
         mLlBack.setOnClickListener(this);
-        mTvPreview = (TextView) view.findViewById(R.id.tv_preview);
+        mTvPreview = view.findViewById(R.id.tv_preview);
         mTvPreview.setOnClickListener(this);
-        mTvWebsite = (TextView) view.findViewById(R.id.tv_website);
+        mTvWebsite = view.findViewById(R.id.tv_website);
         mTvWebsite.setOnClickListener(this);
-        mTvWeHint = (TextView) view.findViewById(R.id.tv_hint);
+        mTvWeHint = view.findViewById(R.id.tv_hint);
         mTvWebsite.setVisibility(View.GONE);
         mTvWeHint.setVisibility(View.GONE);
-        mIvImg = (ImageView) view.findViewById(R.id.iv_img);
-        mTvOnline = (TextView) view.findViewById(R.id.tv_online);
+        mIvImg = view.findViewById(R.id.iv_img);
+        mTvOnline = view.findViewById(R.id.tv_online);
         mTvOnline.setOnClickListener(this);
 
 

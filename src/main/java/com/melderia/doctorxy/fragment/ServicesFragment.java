@@ -48,12 +48,12 @@ public class ServicesFragment extends BaseLazyFragment implements View.OnClickLi
     @Override
     public void initView() {
         mTitleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
         mTvTitle.setText("申请医院服务项目");
-        mLlBack = (LinearLayout)mTitleView.findViewById(R.id.ll_back);
+        mLlBack = mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);
         mLlBack.setOnClickListener(this);
-        mCustomListView = (ListView) view.findViewById(R.id.list);
+        mCustomListView = view.findViewById(R.id.list);
         mCustomListViewAdapter = new ServicesAdapter(context,mServicesList);
         mCustomListView.setAdapter(mCustomListViewAdapter);
     }

@@ -63,16 +63,16 @@ public class ServicesOnlineFragment extends BaseFragment {
     }
     private void initTitleView() {
         mTitleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
         mTvTitle.setText("在线服务申请");
-        mLlBack = (LinearLayout) mTitleView.findViewById(R.id.ll_back);
+        mLlBack = mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);
         mLlBack.setOnClickListener(this);
     }
     private void initHospitalView() {
         View hospitalView = view.findViewById(R.id.view_hospital);
-        mTvHospital = (TextView) hospitalView.findViewById(R.id.text_title);
-        mEditHospital = (EditText) hospitalView.findViewById(R.id.edit_right);
+        mTvHospital = hospitalView.findViewById(R.id.text_title);
+        mEditHospital = hospitalView.findViewById(R.id.edit_right);
         mTvHospital.setText(R.string.hospital);
         mEditHospital.setText(MyApplication.getUserInfo().getHospital());
         mEditHospital.setSingleLine(false);
@@ -80,14 +80,14 @@ public class ServicesOnlineFragment extends BaseFragment {
     private void initTimeView() {
         View timeView = view.findViewById(R.id.view_time);
         ((TextView) timeView.findViewById(R.id.text_name)).setText("预期服务开始时间");
-        mTvTime = (TextView) timeView.findViewById(R.id.text_content);
+        mTvTime = timeView.findViewById(R.id.text_content);
         mTvTime.setTextColor(getResources().getColor(R.color.textcolor));
         timeView.setOnClickListener(this);
         timeView.findViewById(R.id.divider).setVisibility(View.GONE);
     }
     private void initOther() {
-        editNote = (ContainsEmojiEditText) view.findViewById(R.id.edit_note);
-        mTvSubmit = (TextView) view.findViewById(R.id.text_submit);
+        editNote = view.findViewById(R.id.edit_note);
+        mTvSubmit = view.findViewById(R.id.text_submit);
         mTvSubmit.setOnClickListener(this);
     }
 

@@ -61,18 +61,18 @@ public abstract class SmsCodeFragment extends BaseFragment {
     protected void initCodeViews() {
         View phoneView = view.findViewById(R.id.view_phone);
         ((TextView) phoneView.findViewById(R.id.text_title)).setText(R.string.phone);
-        mEditPhone = (EditText) phoneView.findViewById(R.id.edit_content);
+        mEditPhone = phoneView.findViewById(R.id.edit_content);
         mEditPhone.setHint(R.string.phone_hint);
         mEditPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
         mEditPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        mTvGetCode = (TextView) phoneView.findViewById(R.id.text_code);
+        mTvGetCode = phoneView.findViewById(R.id.text_code);
         mTvGetCode.setText(R.string.get_code);
         mTvGetCode.setVisibility(View.VISIBLE);
         mTvGetCode.setOnClickListener(this);
 
         View codeView = view.findViewById(R.id.view_code);
         ((TextView) codeView.findViewById(R.id.text_title)).setText(R.string.phone_code);
-        mEditCode = (EditText) codeView.findViewById(R.id.edit_content);
+        mEditCode = codeView.findViewById(R.id.edit_content);
         mEditCode.setHint(R.string.code_hint);
         mEditCode.setInputType(InputType.TYPE_CLASS_NUMBER);
         codeView.findViewById(R.id.divider).setVisibility(View.GONE);

@@ -58,9 +58,9 @@ public class SystemSettingFragment extends BaseLazyFragment implements View.OnCl
 
     private void initTitleView() {
         mTitleView = view.findViewById(R.id.view_title);
-        mTvTitle = (TextView) mTitleView.findViewById(R.id.text_title);
+        mTvTitle = mTitleView.findViewById(R.id.text_title);
         mTvTitle.setText(R.string.system_setting);
-        mLlBack = (LinearLayout) mTitleView.findViewById(R.id.ll_back);
+        mLlBack = mTitleView.findViewById(R.id.ll_back);
         mLlBack.setVisibility(View.VISIBLE);
         mLlBack.setOnClickListener(this);
     }
@@ -87,7 +87,7 @@ public class SystemSettingFragment extends BaseLazyFragment implements View.OnCl
     private void initClearView() {
         View clearView = view.findViewById(R.id.view_clear);
         ((TextView) clearView.findViewById(R.id.text_name)).setText("清除缓存");
-        tvClear = (TextView) clearView.findViewById(R.id.text_content);
+        tvClear = clearView.findViewById(R.id.text_content);
         tvClear.setText(GlideCatchUtil.getInstance().getCacheSize());
         tvClear.setTextColor(getResources().getColor(R.color.textcolor3));
         tvClear.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class SystemSettingFragment extends BaseLazyFragment implements View.OnCl
     }
 
     private void initOutLogin() {
-        mTvOutLogin = (TextView) view.findViewById(R.id.text_outlogin);
+        mTvOutLogin = view.findViewById(R.id.text_outlogin);
         mTvOutLogin.setOnClickListener(this);
         if (isLogin()) {
             mTvOutLogin.setVisibility(View.VISIBLE);

@@ -27,9 +27,9 @@ public class ActionLoginDialog extends PopupWindow implements View.OnClickListen
     public ActionLoginDialog(Context context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_action_login, null);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
-        mTvQueRen = (TextView) view.findViewById(R.id.tv_dialog_confirm);
-        mTvQuXiao = (TextView) view.findViewById(R.id.tv_dialog_cancel);
+        mTvTitle = view.findViewById(R.id.tv_dialog_title);
+        mTvQueRen = view.findViewById(R.id.tv_dialog_confirm);
+        mTvQuXiao = view.findViewById(R.id.tv_dialog_cancel);
         mTvQueRen.setOnClickListener(this);
         mTvQuXiao.setOnClickListener(this);
         setContentView(view);

@@ -42,8 +42,8 @@ public class ActionTimeDialog extends Dialog implements View.OnClickListener {
         this.imgtextid = imgtextid;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_action_time2);
-        mDatePicker = (DatePicker) findViewById(R.id.date_picker);
-        mTimePicker = (TimePicker) findViewById(R.id.time_picker);
+        mDatePicker = findViewById(R.id.date_picker);
+        mTimePicker = findViewById(R.id.time_picker);
         mTimePicker.setIs24HourView(true);
         findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);
         findViewById(R.id.tv_dialog_confirm).setOnClickListener(this);

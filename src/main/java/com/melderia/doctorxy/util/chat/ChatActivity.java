@@ -37,7 +37,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         View back = titleView.findViewById(R.id.ll_back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
-        mEditMessage = (EditText) findViewById(R.id.edit_message);
+        mEditMessage = findViewById(R.id.edit_message);
         findViewById(R.id.text_send).setOnClickListener(this);
 
         adapter = new ArrayAdapter<EMMessage>(this, android.R.layout.simple_list_item_1) {
