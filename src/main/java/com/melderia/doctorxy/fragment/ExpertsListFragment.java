@@ -57,8 +57,7 @@ public class ExpertsListFragment extends BaseFragment {
     public View initView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without a parent, so the root's layout attributes are not applied from a
         // container.
-        View view = inflater.inflate(R.layout.fragment_layout_hotproblemlist,null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_hotproblemlist,null);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class ForgetPasswordFragment extends BaseFragment{
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_forgetpassword, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_forgetpassword, null);
     }
 
     @Override

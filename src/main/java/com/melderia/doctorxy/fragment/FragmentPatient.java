@@ -142,8 +142,7 @@ public class FragmentPatient extends BaseFragment implements View.OnClickListene
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_patient, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_patient, container, false);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class FragmentTabFirst extends BaseLazyFragment {
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_first, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_first, null);
     }
 
     @Override

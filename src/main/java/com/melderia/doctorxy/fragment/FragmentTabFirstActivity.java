@@ -40,8 +40,7 @@ public class FragmentTabFirstActivity extends BaseLazyFragment {
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_first_activity, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_first_activity, container, false);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class FragmentTabFirstSome extends BaseLazyFragment implements View.OnCli
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_first_some, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_first_some, container, false);
     }
 
     @Override

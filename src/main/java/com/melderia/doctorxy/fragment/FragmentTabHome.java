@@ -82,8 +82,7 @@ public class FragmentTabHome extends BaseLazyFragment {
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_tab_home, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_tab_home, null);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class FragmentTabLive extends BaseLazyFragment {
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_livelist, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_livelist, null);
     }
 
     @Override

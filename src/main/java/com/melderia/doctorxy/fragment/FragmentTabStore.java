@@ -68,8 +68,7 @@ public class FragmentTabStore extends BaseLazyFragment implements View.OnClickLi
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_store, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_store, null);
     }
 
     public void initData(){

@@ -29,8 +29,7 @@ public class FragmentTabZiXun extends BaseLazyFragment implements View.OnClickLi
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_zixun, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_zixun, null);
     }
 
     @Override

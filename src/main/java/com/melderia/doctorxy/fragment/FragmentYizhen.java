@@ -30,8 +30,7 @@ public class FragmentYizhen extends BaseLazyFragment implements View.OnClickList
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_zixun, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_zixun, null);
     }
 
     @Override

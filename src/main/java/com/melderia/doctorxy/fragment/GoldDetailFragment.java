@@ -31,8 +31,7 @@ public class GoldDetailFragment extends BaseFragment {
     private String url = "http://203.0.113.1:8080/doctorxy/gold/api/goldinfo.do?goldid=";
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_golddetail, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_golddetail, null);
     }
 
     @Override

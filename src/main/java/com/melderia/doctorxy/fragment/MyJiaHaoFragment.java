@@ -75,8 +75,7 @@ public class MyJiaHaoFragment extends BaseFragment {
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
         // Inflating with a null parent means the root's layout params from XML are not applied.
-        View view = inflater.inflate(R.layout.fragment_layout_jiahao, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_jiahao, null);
     }
 
     @Override

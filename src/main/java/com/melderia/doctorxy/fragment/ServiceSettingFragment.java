@@ -46,8 +46,7 @@ public class ServiceSettingFragment extends BaseFragment {
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_servicesetting, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_servicesetting, null);
     }
 
     @Override

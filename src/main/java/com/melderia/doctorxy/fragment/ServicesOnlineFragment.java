@@ -40,8 +40,7 @@ public class ServicesOnlineFragment extends BaseFragment {
     private int servicesid;
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_serivceonline, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_serivceonline, null);
     }
     @Override
     public void initData() {

@@ -34,8 +34,7 @@ public class SplashFragment extends BaseFragment {
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.activity_splash, null);
-        return view;
+        return inflater.inflate(R.layout.activity_splash, null);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class SystemSettingFragment extends BaseLazyFragment implements View.OnCl
 
     @Override
     public View rootView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_layout_systemsetting, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_layout_systemsetting, null);
     }
 
     @Override
