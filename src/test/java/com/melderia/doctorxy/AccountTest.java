@@ -166,7 +166,7 @@ public class AccountTest {
     @Test
     public void areaChoiceReturnsProvinceAndCity() throws Exception {
         Activity a = Robolectric.buildActivity(ChoiceAreaActivity.class, new Intent().putExtra("code", 1)).setup().get();
-        ListView list = (ListView) a.findViewById(R.id.list_choice);
+        ListView list = a.findViewById(R.id.list_choice);
         assertEquals("北京", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         assertEquals("海淀区", list.getAdapter().getItem(1));
@@ -202,7 +202,7 @@ public class AccountTest {
         Intent intent = new Intent().putExtra("userId", "patient_hx_101").putExtra("name", "李华");
         Activity a = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         assertEquals(0, EMClient.getInstance().chatManager().getUnreadMessageCount());
-        ListView list = (ListView) a.findViewById(R.id.list_message);
+        ListView list = a.findViewById(R.id.list_message);
         int count = list.getAdapter().getCount();
         assertTrue(count > 0);
         ((EditText) a.findViewById(R.id.edit_message)).setText("请描述症状");

@@ -62,7 +62,7 @@ public class ConsultTest {
 
     /** The row of the list showing this title (its tv_title), or null. */
     private static View row(View root, String title) {
-        ListView list = (ListView) root.findViewById(R.id.list_comm);
+        ListView list = root.findViewById(R.id.list_comm);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) return row;
@@ -130,7 +130,7 @@ public class ConsultTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_help_dian).getVisibility());
         row.performClick();
         Activity detail = open(shadowOf(home).getNextStartedActivity());
-        TextView end = (TextView) detail.findViewById(R.id.tv_custom);
+        TextView end = detail.findViewById(R.id.tv_custom);
         assertEquals("结束任务", end.getText().toString());
         end.performClick();
         TestSupport.waitFor(detail::isFinishing);
@@ -186,7 +186,7 @@ public class ConsultTest {
         Activity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
         awaitRow(tasks.findViewById(android.R.id.content), "血压偏高怎么办").performClick();
         Activity detail = open(shadowOf(tasks).getNextStartedActivity());
-        TextView patient = (TextView) detail.findViewById(R.id.view_patient).findViewById(R.id.text_content);
+        TextView patient = detail.findViewById(R.id.view_patient).findViewById(R.id.text_content);
         TestSupport.waitFor(() -> "男  13900000001".equals(patient.getText().toString()));
         assertEquals("解答", ((TextView) detail.findViewById(R.id.tv_cancle)).getText().toString());
         // a new extra slot for this patient
@@ -211,7 +211,7 @@ public class ConsultTest {
     private static void reserve(Intent intent, String note, String title) throws InterruptedException {
         assertEquals(ReservationActivity.class.getName(), intent.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(ReservationActivity.class, intent).setup().get();
-        TextView titleView = (TextView) a.findViewById(R.id.view_title).findViewById(R.id.text_title);
+        TextView titleView = a.findViewById(R.id.view_title).findViewById(R.id.text_title);
         TestSupport.waitFor(() -> title.equals(titleView.getText().toString()));
         a.findViewById(R.id.view_time).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -227,7 +227,7 @@ public class ConsultTest {
     @Test
     public void newsOpenedIsReadAndDeletedIsGone() throws Exception {
         Activity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        ListView list = (ListView) news.findViewById(R.id.list_comm);
+        ListView list = news.findViewById(R.id.list_comm);
         View row = awaitRow(list.getRootView(), "新的问诊");
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_help_dian).getVisibility());
         list.performItemClick(row, 0, 0);
