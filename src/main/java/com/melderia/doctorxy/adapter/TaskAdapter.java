@@ -277,7 +277,7 @@ public class TaskAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         final Task task = list.get(position);
-                        ActionTimeDialog actionTimeDialog = new ActionTimeDialog(context,list.get(position).getImgtextid());
+                        ActionTimeDialog actionTimeDialog = new ActionTimeDialog(context,task.getImgtextid());
                         actionTimeDialog.setUpdateListener(new ActionTimeDialog.StarCommentListener() {
                             @Override
                             public void succsess() {
@@ -334,7 +334,7 @@ public class TaskAdapter extends BaseAdapter {
                     public void onClick(View v) {
 
                         final Task task = list.get(position);
-                        ActionTimeDialog actionTimeDialog = new ActionTimeDialog(context,list.get(position).getImgtextid());
+                        ActionTimeDialog actionTimeDialog = new ActionTimeDialog(context,task.getImgtextid());
                         actionTimeDialog.setUpdateListener(new ActionTimeDialog.StarCommentListener() {
                             @Override
                             public void succsess() {
@@ -468,7 +468,7 @@ public class TaskAdapter extends BaseAdapter {
         final Map<String, String> params = new HashMap<String, String>();
 
         params.put("userid",""+ MyApplication.getUserInfo().getUserid());
-        params.put("imgtextid",""+list.get(position).getImgtextid());
+        params.put("imgtextid",""+task.getImgtextid());
         MySingleton.getInstance(context).addToRequestQueue(
                 new CommonLemonRequest(params, mSendUrl,
                         new Response.Listener<JSONObject>() {
@@ -512,7 +512,7 @@ public class TaskAdapter extends BaseAdapter {
         final Map<String, String> params = new HashMap<String, String>();
 
         params.put("userid",""+ MyApplication.getUserInfo().getUserid());
-        params.put("imgtextid",""+list.get(position).getImgtextid());
+        params.put("imgtextid",""+task.getImgtextid());
         MySingleton.getInstance(context).addToRequestQueue(
                 new CommonLemonRequest(params, mSendUrl,
                         new Response.Listener<JSONObject>() {
@@ -545,7 +545,7 @@ public class TaskAdapter extends BaseAdapter {
         final Map<String, String> params = new HashMap<String, String>();
 
         params.put("userid",""+ MyApplication.getUserInfo().getUserid());
-        params.put("imgtextid",""+list.get(position).getImgtextid());
+        params.put("imgtextid",""+task.getImgtextid());
         MySingleton.getInstance(context).addToRequestQueue(
                 new CommonLemonRequest(params, mSendUrl,
                         new Response.Listener<JSONObject>() {
